@@ -1,0 +1,74 @@
+package com.drabevia.sdk.mdsdk;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.drabevia.sdk.mdsdk.common.AdCache;
+import com.drabevia.sdk.mdsdk.common.AdData;
+import com.drabevia.sdk.mdsdk.utils.ToastUtils2;
+
+import java.util.ArrayList;
+
+class AdTaskCallback implements CommonCallBack {
+    final AdManager manager;
+    final String taskId;
+    final TaskInfo taskInfo;
+    final AdData adData;
+    final Activity activity;
+
+    AdTaskCallback(AdManager manager2, String s, TaskInfo a1, AdData adData2, Activity atis) {
+        this.manager = manager2;
+        this.taskId = s;
+        this.taskInfo = a1;
+        this.adData = adData2;
+        this.activity = atis;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        if (this.manager.adDataMap != null) {
+            AdData data = this.manager.adDataMap.get(this.taskId);
+            if (data != null) {
+                this.taskInfo.setIconUrl(data.getPackage_name());
+                this.taskInfo.setTitle(data.getId());
+                int duration = data.getDuration();
+                if (duration < 1) {
+                    duration = data.getSign_duration();
+                }
+                if (duration < 1) {
+                    duration = 0;
+                }
+                this.taskInfo.setTimestamp(duration);
+                this.taskInfo.setFinished(true);
+                this.taskInfo.setPackageName(data.getFrom());
+                if (!TextUtils.isEmpty(data.getActivities())) {
+                    String[] acts = data.getActivities().split(",");
+                    ArrayList<String> actsTags = new ArrayList<>();
+                    for (int i = 0; i < acts.length; i++) {
+                        actsTags.add(acts[i]);
+                    }
+                    this.taskInfo.setTags(actsTags);
+                }
+                this.taskInfo.setFinished(this.adData.isSign());
+                String dialog_desc = this.adData.getDescription();
+                if (TextUtils.isEmpty(dialog_desc)) {
+                    dialog_desc = this.adData.getSign_description();
+                }
+                String tips = "当前体验的任务为：[" + this.adData.getName() + "]\n" + dialog_desc;
+                this.taskInfo.setDownloadUrl(tips);
+                AdCache.setCurrent(this.taskInfo);
+                this.manager.taskLauncher.launch(this.activity, data);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+        ToastUtils2.showToast(this.activity, str);
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtils2.showToast(this.activity, "任务暂时被抢完了，稍后再试试吧");
+    }
+}

@@ -1,0 +1,13 @@
+package com.drabevia.sdk.mdsdk;
+
+class EmptyRunnable implements Runnable {
+    final AdManager manager;
+
+    EmptyRunnable(AdManager adManager) {
+        this.manager = adManager;
+    }
+
+    @Override
+    public void run() {
+    }
+}

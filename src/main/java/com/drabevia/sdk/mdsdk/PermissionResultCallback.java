@@ -1,0 +1,36 @@
+package com.drabevia.sdk.mdsdk;
+
+import com.drabevia.sdk.mdsdk.common.AdCache;
+import com.drabevia.sdk.mdsdk.util.ActivityUtils;
+import com.drabevia.sdk.mdsdk.util.DeviceInfo;
+import com.drabevia.sdk.mdsdk.util.ToastUtils2;
+
+class PermissionResultCallback implements CallbackHolder.ActionCallback {
+
+    final UsageAccessCallback owner;
+
+    PermissionResultCallback(UsageAccessCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * With access granted, a "market" TaskInfo with progress 0 is cached before the ad load, with
+     * the device id stored in the icon URL field. confirm() is reached on both paths.
+     */
+    @Override
+    public void onAction() {
+        boolean has2 = ActivityUtils.hasUsageAccess(owner.activity);
+        if (!has2) {
+            ToastUtils2.show(owner.activity, "还没有设置好哦");
+            owner.manager.permissionHelper.confirm();
+        } else {
+            TaskInfo taskInfo = new TaskInfo();
+            taskInfo.setIconUrl(DeviceInfo.getDeviceId(owner.activity));
+            taskInfo.setPackageName("market");
+            taskInfo.setProgress(0);
+            AdCache.save(taskInfo);
+            owner.manager.adLoader.load(owner.activity, owner.adData, owner.callback);
+        }
+        owner.manager.permissionHelper.confirm();
+    }
+}

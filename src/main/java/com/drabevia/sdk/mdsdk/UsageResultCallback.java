@@ -1,0 +1,36 @@
+package com.drabevia.sdk.mdsdk;
+
+import com.drabevia.sdk.mdsdk.common.AdCache;
+import com.drabevia.sdk.mdsdk.util.ActivityUtils;
+import com.drabevia.sdk.mdsdk.util.ToastUtils2;
+
+class UsageResultCallback implements CallbackHolder.ActionCallback {
+
+    final PermissionFlowCallback owner;
+
+    UsageResultCallback(PermissionFlowCallback permissionFlowCallback) {
+        this.owner = permissionFlowCallback;
+    }
+
+    /**
+     * next runs before the "market" TaskInfo is cached, with packageName stored in the icon URL
+     * field. confirm() is reached on both paths.
+     */
+    @Override
+    public void onAction() {
+        boolean has2 = ActivityUtils.hasUsageAccess(owner.activity);
+        if (has2) {
+            owner.next.onAction();
+
+            TaskInfo taskInfo = new TaskInfo();
+            taskInfo.setIconUrl(owner.packageName);
+            taskInfo.setPackageName("market");
+            taskInfo.setProgress(0);
+            AdCache.save(taskInfo);
+        } else {
+            ToastUtils2.show(owner.activity, "还没有设置好哦");
+            owner.manager.permissionHelper.confirm();
+        }
+        owner.manager.permissionHelper.confirm();
+    }
+}

@@ -1,0 +1,17 @@
+package com.drabevia.sdk.mdsdk;
+
+import com.drabevia.sdk.mdsdk.utils.Logger;
+import com.tencent.smtt.sdk.ValueCallback;
+
+class WebValueLogCallback implements ValueCallback<String> {
+    final MarketWebFragment fragment;
+
+    WebValueLogCallback(MarketWebFragment outer) {
+        this.fragment = outer;
+    }
+
+    @Override
+    public void onReceiveValue(String value) {
+        Logger.log("hyw", "value:" + value);
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabevia.sdk.mdsdk.shouguan;
+
+import com.google.gson.Gson;
+import com.drabevia.sdk.mdsdk.util.Logger;
+import com.tmsdk.module.ad.AdAppReportResult;
+
+class AppActiveReportRunnable implements Runnable {
+    final AppInstallReceiver2 receiver;
+
+    AppActiveReportRunnable(AppInstallReceiver2 appInstallReceiver2) {
+        receiver = appInstallReceiver2;
+    }
+
+    @Override
+    public void run() {
+        AdAppReportResult result = receiver.manager.adApi.onAdAppActive(receiver.adEntity);
+        MdVideoAdManager.reportEventDelayed(receiver.manager, "onAdAppActive", receiver.adEntity, receiver.position, new Gson().toJson(result), 1, receiver.manager.adConfig.getIo_report_delay());
+        Logger.debug("MdVideoAdManager", "打开mAdManager.onAdAppActive");
+    }
+}

@@ -1,0 +1,70 @@
+package com.drabevia.sdk.mdsdk.shouguan;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+
+import com.google.gson.Gson;
+import com.drabevia.sdk.mdsdk.util.ActivityUtils;
+import com.drabevia.sdk.mdsdk.util.Logger;
+import com.tmsdk.module.ad.AdAppReportResult;
+import com.tmsdk.module.ad.StyleAdEntity;
+
+import java.io.File;
+
+class DownloadCompleteReceiver2 extends BroadcastReceiver {
+
+   final long downloadId;
+   final String fileName;
+   final StyleAdEntity adEntity;
+   final int adType ;
+   final SgCpaPresenter presenter;
+
+   DownloadCompleteReceiver2(SgCpaPresenter presenter, long downloadId, String fileName, StyleAdEntity adEntity,int adType){
+      this.presenter = presenter;
+      this.downloadId = downloadId;
+      this.fileName = fileName;
+      this.adEntity = adEntity;
+      this.adType = adType;
+   }
+
+   public void onReceive(Context context, Intent intent) {
+      try {
+         presenter.context.unregisterReceiver(presenter.downloadReceiver);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      if(intent.getExtras().getLong("extra_download_id") == this.downloadId) {
+         presenter.apkPath = (new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())).append(File.separator).append(Environment.DIRECTORY_DOWNLOADS).append(File.separator).append("external_files/").append(this.fileName).toString();
+         AdAppReportResult resultEntity = this.presenter.adManager.onAdAppDownloadSucceed(adEntity, this.presenter.apkPath);
+         presenter.reportAdAction("onAdAppDownloadSucceed", this.adEntity, this.adType, (new Gson()).toJson(resultEntity));
+         Logger.i("SgCpaPresenter", "下载成功mAdManager.onAdAppDownloadSucceed");
+         if(this.adType == 103) {
+            if(presenter.reportCodes103.contains("onAdAppDownloadSucceed")) {
+               presenter.reportAdActionCpa(this.adType);
+            }
+         } else if(this.adType == 104 && presenter.reportCodes104.contains("onAdAppDownloadSucceed")) {
+            presenter.reportAdActionCpa(this.adType);
+         }
+
+         DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
+         DownloadManager.Query query = new DownloadManager.Query();
+         query.setFilterById(new long[]{this.downloadId});
+         Cursor cursor = downloadManager.query(query);
+         if(cursor != null && cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex("status");
+            int status = cursor.getInt(columnIndex);
+            Logger.i("SgCpaPresenter", "status：" + status);
+         }
+         presenter.monitor(adEntity, this.adType);
+         Logger.i("SgCpaPresenter", "下载成功:" + presenter.apkPath);
+         ActivityUtils.installApk(presenter.context, presenter.apkPath);
+      }
+
+   }
+
+}

@@ -1,0 +1,18 @@
+package com.drabevia.sdk.mdsdk.shouguan;
+
+import android.webkit.ValueCallback;
+
+import com.drabevia.sdk.mdsdk.util.Logger;
+
+class EvaluatePauseCallback implements ValueCallback<String> {
+    final VideoWebview owner;
+
+    EvaluatePauseCallback(VideoWebview videoWebview) {
+        owner = videoWebview;
+    }
+
+    @Override
+    public void onReceiveValue(String value) {
+        Logger.warning("mdsdk", "value:" + value);
+    }
+}

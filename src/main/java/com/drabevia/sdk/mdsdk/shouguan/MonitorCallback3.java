@@ -1,0 +1,24 @@
+package com.drabevia.sdk.mdsdk.shouguan;
+
+import com.drabevia.sdk.mdsdk.CommonCallBack;
+import com.drabevia.sdk.mdsdk.util.Logger;
+
+class MonitorCallback3 implements CommonCallBack {
+
+   final MdVideoAdManager manager;
+   MonitorCallback3(MdVideoAdManager manager) {
+      this.manager = manager;
+   }
+
+   public void onSuccess(String response) {
+      Logger.d("MdVideoAdManager", "sendMonitor onSuccess response:" + response);
+   }
+
+   public void onFailure(String response) {
+      Logger.d("MdVideoAdManager", "sendMonitor onFailure response:" + response);
+   }
+
+   public void onFailure() {
+      Logger.d("MdVideoAdManager", "sendMonitor onFailure ");
+   }
+}

@@ -1,0 +1,80 @@
+package com.hh.beikemm.mvp.ui.dialog
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import com.hh.beikemm.R
+
+class VideoDialog : BaseDialogFragment() {
+
+    private var countTime = 0L
+
+    companion object{
+        fun newInstance( countTime : Long): VideoDialog {
+            val args = Bundle()
+            args.putLong("time",countTime)
+            val fragment = VideoDialog()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_video_tip
+    }
+
+    override fun init() {
+        countTime = requireArguments().getLong("time",0)
+        // Draws the starting value at once, without waiting for the first timer tick.
+        showCountView(countTime)
+        requireView().findViewById<TextView>(R.id.btnOk).setOnClickListener {
+            dismiss()
+        }
+        countDown(countTime)
+    }
+
+
+    /**
+     * Splits the seconds across two digit views. 25 shows "2" and "5". 7 hides the left view and
+     * shows "7". Zero or less hides both. From 100 up the left view holds more than one digit, so
+     * 123 shows "12" and "3".
+     */
+    fun showCountView(countTime: Long) {
+        if (countTime <= 0) {
+            requireView().findViewById<TextView>(R.id.tvCountLeft).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCountRight).visibility = View.GONE
+        } else if (countTime > 9) {
+            requireView().findViewById<TextView>(R.id.tvCountLeft).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCountRight).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCountLeft).text = (countTime / 10).toString()
+            requireView().findViewById<TextView>(R.id.tvCountRight).text = (countTime % 10).toString()
+        } else {
+            requireView().findViewById<TextView>(R.id.tvCountLeft).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCountRight).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCountRight).text = countTime.toString()
+        }
+    }
+
+
+    private fun countDown(countTime: Long){
+        Log.i("countTime","countDown: $countTime" )
+        // countTime is in seconds. A value of zero or less makes CountDownTimer finish straight
+        // away, which dismisses the dialog.
+        object : CountDownTimer(countTime *1000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+
+                // Integer division drops the remainder, so 4999 ms left shows as 4.
+                val millisUntilFinished = millisUntilFinished/ 1000
+
+                showCountView(millisUntilFinished)
+                Log.i("countTime", "onTick: $millisUntilFinished" )
+            }
+
+            override fun onFinish() {
+                dismiss()
+            }
+        }.start()
+    }
+}
