@@ -1,5 +1,6 @@
 package com.hh.beikemm.mvp.ui.adapter
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -17,6 +18,11 @@ class HomePageAdapter : FragmentPagerAdapter {
         this.fragments = fragments
         this.titles = titles
     }
+
+    /**
+     * The share circle's form of the same pager (FaQuanPagerAdapter).
+     */
+    constructor(context: Context, titles: Array<String>, fragments: ArrayList<Fragment>, fm: FragmentManager) : this(fragments, titles, fm)
 
     override fun getItem(position: Int): Fragment {
         return fragments.get(position)

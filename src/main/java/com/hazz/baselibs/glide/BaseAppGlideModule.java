@@ -1,0 +1,16 @@
+package com.hazz.baselibs.glide;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Makes Glide's annotation processor generate GlideApp in this package.
+ */
+@GlideModule
+public final class BaseAppGlideModule extends AppGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.hazz.baselibs.mvp;
+
+/**
+ * BaseModel
+ */
+public class BaseModel implements IModel {
+}

@@ -1,0 +1,7 @@
+package com.hazz.baselibs.mvp;
+
+/**
+ * IModel 基类 model
+ */
+public interface IModel {
+}
