@@ -134,7 +134,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
                     "hair_ring" -> if (info.theme_navigation_sub_tab_id != null) {
                         // The static tab code is set before navigating, so it is already in place
                         // when goFaquan runs.
-                        FaQuanFragment.setTabCode(info.theme_navigation_sub_tab_id!!)
+                        FaQuanFragment.tabCode = info.theme_navigation_sub_tab_id!!
                         Skip.goFaquan(context)
                     }
                     "earn_money" -> if (info.theme_navigation_sub_tab_id != null) {

@@ -55,6 +55,10 @@ abstract class BaseDialogFragment : RxDialogFragment() {
 
     abstract fun init()
 
+    fun requireArguments(): Bundle = arguments ?: throw IllegalStateException("Fragment $this has no arguments.")
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView.")
+
     override fun show(manager: FragmentManager?, tag: String?) {
         if (manager == null) {
             return

@@ -215,7 +215,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
         // Listeners are replaced on every response, so each one opens the task from the latest
         // data.
         view!!.findViewById<TextView>(R.id.tv_more_gift).setOnClickListener {
-            MoneyFragment.setTabCode("category_welfare")
+            MoneyFragment.tabCode = "category_welfare"
             Skip.goMoney(mContext)
         }
         view!!.findViewById<SquareImageView>(R.id.iv_welfare_left).setOnClickListener {
@@ -264,13 +264,13 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
                 }
                 // A new adapter is set on every response with looping disabled. The click position
                 // indexes the rows of this same response.
-                view!!.findViewById<Banner>(R.id.banner_recommend).isAutoLoop(false).setAdapter(HomeRecommendAdapter(baseActivity, data.rows))
+                view!!.findViewById<Banner<TaskBean, HomeRecommendAdapter>>(R.id.banner_recommend).isAutoLoop(false).setAdapter(HomeRecommendAdapter(baseActivity, data.rows))
                     .setIndicator(RectangleIndicator(mContext))
                     .setOnBannerListener { _, position ->
                         val taskBean: TaskBean = data.rows[position] as TaskBean
                         httpUtils.getTaskDetailAction(taskBean.id)
                     }.start()
-                view!!.findViewById<Banner>(R.id.banner_recommend).setIntercept(false)
+                view!!.findViewById<Banner<*, *>>(R.id.banner_recommend).setIntercept(false)
                 view!!.findViewById<TextView>(R.id.tv_more_recommend).setOnClickListener {
                     Skip.goMoneyTab(context, "category_hot")
                 }
