@@ -150,7 +150,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
         if (httpUtils == null) {
             return
         }
-        httpUtils!!.getRewardVideoInfo(object : BaseUserObserverNoView<RewardVideoInfo?>(mActivity) {
+        httpUtils!!.getRewardVideoInfo(object : BaseUserObserverNoView<RewardVideoInfo>(mActivity) {
             override fun onSuccess(info: RewardVideoInfo?) {
                 // A positive remain_time means the user must wait, so a countdown dialog is shown
                 // instead of an ad. A null result throws here.
@@ -186,7 +186,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
     }
 
     fun getRewardVideoCoin(id: String) {
-        httpUtils?.getCoinByRewardVideo(id, object :BaseUserObserverNoView<RewardInfo?>(mActivity){
+        httpUtils?.getCoinByRewardVideo(id, object :BaseUserObserverNoView<RewardInfo>(mActivity){
             override fun onSuccess(result: RewardInfo?) {
                 // The coin dialog appears only when the server returns a non-empty amount.
                 if (result != null&&!result.commission_virtual.isNullOrEmpty()){
@@ -214,7 +214,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
         addDispose(
             RetrofitUtils.getHttpService().getTaskDetail(getBody(map))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(object : BaseObserverNoView<TaskBean?>() {
+                .subscribeWith(object : BaseObserverNoView<TaskBean>() {
                     override fun onSuccess(info: TaskBean?) {
                         if (info != null) {
                             val bundle = Bundle()
@@ -259,9 +259,9 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
     @SuppressLint("CheckResult")
     private fun getTbUserInfo() {
         addDispose(
-            RetrofitUtils.getHttpService().tbUserData
+            RetrofitUtils.getHttpService().getTbUserData()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(object : BaseObserverNoView<TbUserInfo?>() {
+                .subscribeWith(object : BaseObserverNoView<TbUserInfo>() {
                     override fun onSuccess(info: TbUserInfo?) {
                         Log.i("TAG", "onSuccess: " + info?.relation_id)
                         if (info != null) {
@@ -306,7 +306,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
         addDispose(
             RetrofitUtils.getHttpService().getTbLinkData(getBody(map))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(object : BaseObserverNoView<TbLinkInfo?>() {
+                .subscribeWith(object : BaseObserverNoView<TbLinkInfo>() {
                     override fun onSuccess(info: TbLinkInfo?) {
                         if (info != null) {
                             val click_url = info.click_url

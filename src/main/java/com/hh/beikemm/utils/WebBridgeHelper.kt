@@ -174,6 +174,7 @@ class WebBridgeHelper : Handler {
                     }
 
                 }
+                else -> {}
             }
         }
     }

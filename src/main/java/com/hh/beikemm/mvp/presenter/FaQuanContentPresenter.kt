@@ -20,7 +20,7 @@ class FaQuanContentPresenter : BasePresenter<FaQuanContentContract.Model, FaQuan
         val map = mapOf("current_page" to pageNo, "page_size" to 6)
         model.getFaQuanData(path, getBody(map))
             .compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : UserBaseObserver<FaQuanData?>(view, activity) {
+            .subscribe(object : UserBaseObserver<FaQuanData>(view, activity) {
                 override fun onSuccess(result: FaQuanData?) {
                     view.showData(result)
                 }

@@ -29,7 +29,7 @@ class HomePresenter : BasePresenter<HomeContract.Model, HomeContract.View>() {
         // The menu and new-user task calls pass the activity to UserBaseObserver. The banner, hot
         // and welfare calls use BaseObserver with the view only.
         model.getMenuData().compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : UserBaseObserver<ArrayList<BannerBean>?>(view, activity) {
+            .subscribe(object : UserBaseObserver<ArrayList<BannerBean>>(view, activity) {
                 override fun onSuccess(result: ArrayList<BannerBean>?) {
                     // "menu" is a fixed tag, not a banner position, so it must stay distinct from
                     // the path names used by getBanner.
@@ -68,7 +68,7 @@ class HomePresenter : BasePresenter<HomeContract.Model, HomeContract.View>() {
     private fun getBanner(path: String) {
         model.getBanner("index", path).compose(
             RxSchedulers.applySchedulersFragmentD(lifecycleProvider)
-        ).subscribe(object : BaseObserver<ArrayList<BannerBean>?>(view) {
+        ).subscribe(object : BaseObserver<ArrayList<BannerBean>>(view) {
             override fun onSuccess(result: ArrayList<BannerBean>?) {
                 view.showBannerData(result, path)
             }
@@ -90,7 +90,7 @@ class HomePresenter : BasePresenter<HomeContract.Model, HomeContract.View>() {
         val map = mapOf("current_page" to 1, "page_size" to 3)
         model.getNewUserTaskData(getBody(map))
             .compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : UserBaseObserver<TaskPagingBean?>(view, activity) {
+            .subscribe(object : UserBaseObserver<TaskPagingBean>(view, activity) {
                 override fun onSuccess(result: TaskPagingBean?) {
                     view.showTaskData(result, "new_user")
                 }
@@ -112,7 +112,7 @@ class HomePresenter : BasePresenter<HomeContract.Model, HomeContract.View>() {
         val map = mapOf("current_page" to 1, "page_size" to 6)
         model.getHotRecommendTaskData(getBody(map))
             .compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : BaseObserver<TaskPagingBean?>(view) {
+            .subscribe(object : BaseObserver<TaskPagingBean>(view) {
                 override fun onSuccess(result: TaskPagingBean?) {
                     view.showTaskData(result, "hot_recommend")
                 }
@@ -132,7 +132,7 @@ class HomePresenter : BasePresenter<HomeContract.Model, HomeContract.View>() {
         val map = mapOf("current_page" to 1, "page_size" to 3)
         model.getWelfareData(getBody(map))
             .compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : BaseObserver<TaskPagingBean?>(view) {
+            .subscribe(object : BaseObserver<TaskPagingBean>(view) {
                 override fun onSuccess(result: TaskPagingBean?) {
                     view.showTaskData(result, "welfare")
                 }

@@ -19,7 +19,7 @@ class HomeTabPresenter : BasePresenter<HomeTabContract.Model, HomeTabContract.Vi
         val map = mapOf("current_page" to pageNo, "page_size" to 10)
         model.getTaskData(path, getBody(map))
             .compose(RxSchedulers.applySchedulersFragmentD(lifecycleProvider))
-            .subscribe(object : BaseObserver<TaskPagingBean?>(view) {
+            .subscribe(object : BaseObserver<TaskPagingBean>(view) {
                 override fun onSuccess(result: TaskPagingBean?) {
                     view.showTaskData(result)
                 }

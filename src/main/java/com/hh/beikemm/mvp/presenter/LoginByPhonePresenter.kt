@@ -19,7 +19,7 @@ class LoginByPhonePresenter : BasePresenter<LoginByPhoneContract.Model, LoginByP
         val map = mapOf("phone" to phone, "phone_code" to code)
         model.loginByPhone(getBody(map))
             .compose(RxSchedulers.applySchedulersActD(lifecycleProvider))
-            .subscribe(object : BaseObserver<PhoneLoginBean?>(view) {
+            .subscribe(object : BaseObserver<PhoneLoginBean>(view) {
                 override fun onSuccess(result: PhoneLoginBean?) {
                     view.loginResult(result)
                 }
@@ -45,7 +45,7 @@ class LoginByPhonePresenter : BasePresenter<LoginByPhoneContract.Model, LoginByP
         val map = mapOf("phone" to phone)
         model.sendCode(getBody(map))
             .compose(RxSchedulers.applySchedulersActD(lifecycleProvider))
-            .subscribe(object : BaseObserver<Any?>(view) {
+            .subscribe(object : BaseObserver<Any>(view) {
                 override fun onSuccess(result: Any?) {
                     view.sendCodeResult(result)
                 }

@@ -18,7 +18,7 @@ class LoginPresenter : BasePresenter<LoginContract.Model, LoginContract.View>(){
         val map = mapOf("wechat_code" to code)
         model.login(getBody(map))
             .compose(RxSchedulers.applySchedulersActD(lifecycleProvider))
-            .subscribe(object : BaseObserver<WechatLoginBean?>(view) {
+            .subscribe(object : BaseObserver<WechatLoginBean>(view) {
                 override fun onSuccess(result: WechatLoginBean?) {
                     view.loginResult(result)
                 }

@@ -18,7 +18,7 @@ class MainPresenter : BasePresenter<MainContract.Model, MainContract.View>() {
         val map = mapOf("union_id" to UserSession.getUserId())
         model.getNewUserDialogInfo(getBody(map))
             .compose(RxSchedulers.applySchedulersActD(lifecycleProvider))
-            .subscribe(object : UserBaseObserver<NewUserPopInfo?>(view, activity) {
+            .subscribe(object : UserBaseObserver<NewUserPopInfo>(view, activity) {
                 override fun onSuccess(result: NewUserPopInfo?) {
                     view.showNewUserDialog(result)
                 }

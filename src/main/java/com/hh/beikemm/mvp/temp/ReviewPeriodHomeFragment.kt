@@ -83,7 +83,7 @@ class ReviewPeriodHomeFragment : BaseFragment<ReviewPeriodPresenter>(), ReviewPe
         }
         header.findViewById<RecyclerView>(R.id.rvMenu).layoutManager =
             GridLayoutManager(mContext, 5)
-        val list: MutableList<TempMenuInfo> = arrayListOf(
+        val list: ArrayList<TempMenuInfo> = arrayListOf(
             TempMenuInfo(R.drawable.temp_home_review_icon1, "肯德基", "https://lu.10010.wiki/Shopping/User/AppLogin?enterpriseId=YOUR_ENTERPRISE_ID&type=31"),
             TempMenuInfo(R.drawable.temp_home_review_icon2, "饿了么", "https://s.click.taobao.com/t?e=m%3D2%26s%3DKWKHLvTwNwgcQipKwQzePCperVdZeJviK7Vc7tFgwiFRAdhuF14FMVghAeFA8r2ZnsuZCKOWWOszuTGl041QAs0jgvcaKE8GttrVrjAZ1F%2ByWgu%2FlsCuW2Kche5LvsSoK9eNzQ6gOuR4roDJo31w0V0e2jLct33cHppQIdzgpl3kt7z1zOLKlsDYogxfMukv&pid=YOUR_PID"),
             TempMenuInfo(R.drawable.temp_home_review_icon3, "话费充值", "http://cz.doubill.com/H5Recharge/Index.html?channel=YOUR_CHANNEL&uid=123"),

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 object RetrofitUtils {
 
-    private val httpService: ApiService by lazy {
+    private val service: ApiService by lazy {
         val client = OkHttpClient.Builder()
             .addInterceptor(HeaderInterceptor(BaseHeader.getRequestHeader()))
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -32,5 +32,5 @@ object RetrofitUtils {
     }
 
     @JvmStatic
-    fun getHttpService(): ApiService = httpService
+    fun getHttpService(): ApiService = service
 }

@@ -53,7 +53,7 @@ class AuditRecordActivity : BaseMvpActivity<AuditRecordPresenter>(), AuditRecord
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
            refresh()
         }
-        recordAdapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+        recordAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         recordAdapter.loadMoreModule.setOnLoadMoreListener {
             isRefresh = false
             // pageNo is not bumped here. It was already advanced after the previous response, so
@@ -72,14 +72,14 @@ class AuditRecordActivity : BaseMvpActivity<AuditRecordPresenter>(), AuditRecord
             }
         }
 
-        recordAdapter.setOnImageClickListener(object :AuditRecordAdapter.OnImageClickListener{
+        recordAdapter.onImageClickListener = object :AuditRecordAdapter.OnImageClickListener{
             override fun onImageClick(imageList: ArrayList<String>?, position: Int) {
                 imageList?.let {
                     Utils.showImages(this@AuditRecordActivity,position,it)
                 }
             }
 
-        })
+        }
     }
 
     override fun createPresenter(): AuditRecordPresenter =AuditRecordPresenter()

@@ -66,13 +66,13 @@ class CashRecordActivity : BaseMvpActivity<CashRecordPresenter>(), CashRecordCon
 		findViewById<RecyclerView>(R.id.rv_cash_record).run {
 			layoutManager = LinearLayoutManager(this@CashRecordActivity)
 			// Keeps the header visible while the empty view is shown.
-			cashRecordAdapter.setHeaderWithEmptyEnable(true)
+			cashRecordAdapter.headerWithEmptyEnable = true
 			adapter = cashRecordAdapter
 			cashRecordAdapter.addHeaderView(getHeaderView())
 			emptyView = layoutInflater.inflate(R.layout.view_data_empty, null)
 		}
 		cashRecordAdapter.loadMoreModule.run {
-			setLoadMoreView(CustomLoadMoreView())
+			loadMoreView = CustomLoadMoreView()
 			setOnLoadMoreListener {
 				isRefresh = false
 				mPresenter.getUserIncomeData(UserSession.getUserId(), pageNo, this@CashRecordActivity)
@@ -112,7 +112,7 @@ class CashRecordActivity : BaseMvpActivity<CashRecordPresenter>(), CashRecordCon
 		// A null result leaves pageNo unchanged, so the next load-more asks for the same page
 		// again.
 		data?.run {
-			val size = if (rows.isNullOrEmpty()) 0 else data.rows.size
+			val size = if (rows.isNullOrEmpty()) 0 else rows.size
 			if (isRefresh) {
 				cashRecordAdapter.setNewInstance(data.rows)
 			} else {

@@ -31,7 +31,7 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.MessageDialog
 import kotlinx.android.synthetic.main.activity_task_detail_upload_result.*
 
-class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter?>(),
+class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter>(),
     TaskUploadResultContract.View, View.OnClickListener{
 
     private var taskId: Long = 0

@@ -85,7 +85,7 @@ class WebContentActivity : BaseActivity() {
         web_view.setWebChromeClient(  WebContentChromeClient() )
         web_view.loadUrl(url)
         web_view.addJavascriptInterface(this)
-        webBridgeHelper = web_view.bridgeHelper
+        webBridgeHelper = web_view.getBridgeHelper()
 
         iv_back.setOnClickListener {
             back()

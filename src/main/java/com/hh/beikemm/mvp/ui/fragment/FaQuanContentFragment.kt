@@ -129,11 +129,11 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                 mPresenter.getData(path, pageNo, baseActivity as AppCompatActivity)
             }
         })
-        contentAdapter.setOnImageClickListener(object : FaQuanContentAdapter.OnImageClickListener {
+        contentAdapter.onImageClickListener = object : FaQuanContentAdapter.OnImageClickListener {
             override fun onImageClick(imgsList: ArrayList<String>?, position: Int) {
                 Utils.showImages(baseActivity as Context, position, imgsList)
             }
-        })
+        }
         contentAdapter.addChildClickViewIds(
             R.id.btn_bottom,
             R.id.btn_mid,

@@ -68,7 +68,7 @@ class TabH5Fragment: BaseLazyFragment<TabH5Presenter>(), TabH5Contract.View {
             val url = args.getString("url", "")
             requireView().findViewById<XWebView>(R.id.web_view).addJavascriptInterface(this)
             // Kept so setUserVisibleHint can destroy the bridge when the tab is hidden.
-            webBridgeHelper = requireView().findViewById<XWebView>(R.id.web_view).bridgeHelper
+            webBridgeHelper = requireView().findViewById<XWebView>(R.id.web_view).getBridgeHelper()
             requireView().findViewById<XWebView>(R.id.web_view).setWebChromeClient(object : XWebView.MyWebChromeClient() {
                 override fun onProgressChanged(view: WebView?, progress: Int) {
                     super.onProgressChanged(view, progress)

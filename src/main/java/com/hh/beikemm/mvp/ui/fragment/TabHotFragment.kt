@@ -91,7 +91,7 @@ class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View 
         refresh_layout.setOnRefreshListener {
             refresh()
         }
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Cleared so showTaskData appends the page instead of replacing the list.
             isRefresh = false

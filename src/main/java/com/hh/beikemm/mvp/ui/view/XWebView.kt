@@ -107,11 +107,11 @@ class XWebView @JvmOverloads constructor(
         settings.loadWithOverviewMode = true
 
         //设置是否支持多窗口。如果设置为true，主程序要实现onCreateWindow(WebView, boolean, boolean, Message)方法，默认false
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         //设置webview的编码格式 "UTF-8"
         settings.defaultTextEncodingName = "utf-8"
         //禁止通过 file URL 访问其他文件
-        settings.allowFileAccessFromFileURLs = false
+        settings.setAllowFileAccessFromFileURLs(false)
         //页面加载完成前先不加载网络图片
         settings.blockNetworkImage = true
         //设置定位的权限
