@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -145,6 +147,9 @@ public class AppHost {
             Activity requester = top();
             ShadowActivity.IntentForResult forResult = requester == null ? null
                     : shadowOf(requester).peekNextStartedActivityForResult();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                return;
+            }
             if (forResult != null && forResult.intent == intent) {
                 shadowOf(requester).getNextStartedActivityForResult();
                 pickerActivity = requester;
@@ -211,6 +216,27 @@ public class AppHost {
         tap(id, -1);
     }
 
+    /** Swipes the pager in (or under) the view with this id to the next page, or to the given one. */
+    public void swipe(String id, int page) {
+        View view = find(id, -1);
+        ViewPager pager = view == null ? null : pagerIn(view);
+        if (pager == null) throw new IllegalArgumentException("no pager " + id);
+        pager.setCurrentItem(page >= 0 ? page : pager.getCurrentItem() + 1, false);
+        settle();
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager pager = pagerIn(group.getChildAt(i));
+                if (pager != null) return pager;
+            }
+        }
+        return null;
+    }
+
     public void type(String id, String text) {
         View view = find(id, -1);
         if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + id);
@@ -244,6 +270,8 @@ public class AppHost {
         } else {
             shadowOf(app).denyPermissions(request.requestedPermissions);
         }
+        // As the system's answer does, this also ends the activity's current request.
+        ReflectionHelpers.setField(Activity.class, top(), "mHasCurrentPermissionsRequest", false);
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
     }
@@ -360,7 +388,7 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() == View.NO_ID || view.getId() < 0) return null;
+        if (view.getId() <= 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
@@ -409,6 +437,11 @@ public class AppHost {
         }
         if (line != null && (full || id != null)) {
             out.append(indent).append(id == null ? "" : "[" + id + "] ").append(line).append('\n');
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            out.append(indent).append(id == null ? "" : "[" + id + "] ").append("pages: ")
+                    .append(((ViewPager) view).getCurrentItem() + 1).append(" of ")
+                    .append(((ViewPager) view).getAdapter().getCount()).append('\n');
         }
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
