@@ -8,7 +8,11 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The app's console: opens the launcher screen under Robolectric, prints what is on the screen
@@ -57,17 +61,32 @@ public class AppConsole {
                     case "wait":
                         host.waitSeconds(Integer.parseInt(words[1]));
                         break;
+                    case "admin":
+                        System.out.println(admin(words[1], words.length > 2 ? words[2] : "{}"));
+                        break;
                     case "look":
                         host.settle();
                         break;
                     default:
-                        System.out.println("commands: tap <id> [row], swipe <id> [page], type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, look, quit");
+                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, admin <call> [json], look, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("(" + e + ")");
             }
             System.out.print(host.screen());
+        }
+    }
+
+    /** A call of the backend's staff to the stand-in server (see README). */
+    private static String admin(String call, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("beikemm.base.url") + "admin/" + call).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

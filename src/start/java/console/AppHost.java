@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -208,6 +209,7 @@ public class AppHost {
             View inner = firstClickable(view);
             if (inner != null) view = inner;
         }
+        if (!view.isClickable() || !view.isEnabled()) throw new IllegalStateException(id + " takes no taps now");
         view.performClick();
         settle();
     }
@@ -322,6 +324,13 @@ public class AppHost {
         if (root == null) return null;
         List<View> matches = new ArrayList<>();
         collect(root, id, matches);
+        if (matches.isEmpty() && index < 0) {
+            List<View> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            for (View view : texts) {
+                if (view.isShown() && ((TextView) view).getText().toString().equals(id)) return clickableAncestor(view);
+            }
+        }
         for (View view : matches) {
             if (index < 0) return view;
             if (view instanceof RecyclerView) {
@@ -353,6 +362,13 @@ public class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, out);
         }
+    }
+
+    private static View clickableAncestor(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() && v.hasOnClickListeners()) return v;
+        }
+        return view;
     }
 
     private static View findById(View view, int id) {
@@ -388,7 +404,7 @@ public class AppHost {
     }
 
     private String idName(View view) {
-        if (view.getId() <= 0) return null;
+        if (view.getId() <= 0 || (view.getId() >>> 24) == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
@@ -403,7 +419,7 @@ public class AppHost {
         events.clear();
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            out.append("(toast) ").append(shadowOf(toasts.get(toastsSeen)) == null ? "" : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+            out.append("(toast) ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
         Activity top = top();
         out.append("== ").append(top == null ? "(no screen)" : top.getClass().getSimpleName()).append(" ==\n");
@@ -421,12 +437,41 @@ public class AppHost {
         return out.toString();
     }
 
+    /** The page of a WebView, or of a WebView wrapper such as X5's (which has getUrl()). */
+    private static String webUrl(View view) {
+        if (view instanceof WebView) return ((WebView) view).getUrl();
+        if (view.getClass().getName().endsWith("WebView")) {
+            try {
+                return String.valueOf(view.getClass().getMethod("getUrl").invoke(view));
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static String toastText(Toast toast) {
+        View view = toast.getView();
+        List<View> texts = new ArrayList<>();
+        if (view != null) collectTexts(view, texts);
+        if (!texts.isEmpty()) return ((TextView) texts.get(0)).getText().toString();
+        return String.valueOf(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+    }
+
+    private static void collectTexts(View view, List<View> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     private void describe(View view, String indent, StringBuilder out, boolean full) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         String id = idName(view);
         String line = null;
-        if (view instanceof WebView) {
-            line = "web page " + ((WebView) view).getUrl();
+        String url = webUrl(view);
+        if (url != null) {
+            line = "web page " + url;
         } else if (view instanceof EditText) {
             EditText edit = (EditText) view;
             line = "input \"" + edit.getText() + "\"" + (edit.getHint() == null ? "" : " (" + edit.getHint() + ")");
@@ -438,6 +483,7 @@ public class AppHost {
         if (line != null && (full || id != null)) {
             out.append(indent).append(id == null ? "" : "[" + id + "] ").append(line).append('\n');
         }
+        if (url != null) return;
         if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
             out.append(indent).append(id == null ? "" : "[" + id + "] ").append("pages: ")
                     .append(((ViewPager) view).getCurrentItem() + 1).append(" of ")

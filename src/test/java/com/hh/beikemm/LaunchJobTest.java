@@ -3,18 +3,12 @@ package com.hh.beikemm;
 import android.Manifest;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.hh.beikemm.app.UserSession;
 import com.hh.beikemm.mvp.ui.activity.GuideActivity;
 import com.hh.beikemm.mvp.ui.activity.LoginActivity;
 import com.hh.beikemm.mvp.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import console.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,19 +16,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: start, permissions, first-run guide, then login or the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchJobTest {
-
-    @Before
-    public void freshInstall() {
-        // SPUtils keeps its preferences across tests.
-        SPUtils.getInstance().clear();
-        UserSession.INSTANCE.loginOut();
-    }
+public class LaunchJobTest extends AppTest {
 
     @Test
     public void firstStartAsksPermissionsThenGuideLeadsToLogin() {
-        AppHost host = new AppHost().launch();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        SPUtils.getInstance().remove("is_first");
+        host.launch();
         assertNotNull(host.pendingPermissions());
         host.answerPermissions(false);
         assertTrue(host.screen().contains("[btn_ok]"));
@@ -48,15 +38,12 @@ public class LaunchJobTest {
 
     @Test
     public void laterStartGoesToLoginOrWithASessionToTheMainScreen() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        SPUtils.getInstance().put("is_first", false);
-        assertEquals(LoginActivity.class, new AppHost().launch().top().getClass());
+        assertEquals(LoginActivity.class, host.launch().top().getClass());
 
-        UserSession.INSTANCE.setToken("token");
-        AppHost host = new AppHost().launch();
+        signIn("13800000101");
+        host.launch();
         assertEquals(MainActivity.class, host.top().getClass());
+        host.back();
         String screen = host.screen();
         for (String tab : new String[]{"首页", "赚钱", "发圈", "我的"}) {
             assertTrue(screen, screen.contains(tab));

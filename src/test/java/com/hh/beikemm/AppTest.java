@@ -1,0 +1,81 @@
+package com.hh.beikemm;
+
+import android.Manifest;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hh.beikemm.app.UserSession;
+import com.hh.beikemm.common.AppDefine;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import backend.StandInServer;
+import console.AppHost;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests of the app's jobs: the app as installed and started before (permissions granted, guide
+ * seen), against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StandInServer server;
+    protected AppHost host;
+
+    @Before
+    public void installed() {
+        server = StandInServer.shared();
+        // SPUtils keeps its preferences across tests.
+        SPUtils.getInstance().clear();
+        UserSession.INSTANCE.loginOut();
+        AppDefine.VERSION_REVIEW.RESULT = false;
+        SPUtils.getInstance().put("is_first", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        host = new AppHost();
+    }
+
+    /** A call to the stand-in server (the app's own calls or admin/ ones), its result field. */
+    protected JsonObject post(String path, String json) {
+        try {
+            Request request = new Request.Builder().url(server.baseUrl() + path)
+                    .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+            String body = new OkHttpClient().newCall(request).execute().body().string();
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs a phone in through the server's calls and keeps the session as the app does. */
+    protected long signIn(String phone) {
+        post("v1/user/phone/login/send_code", "{\"phone\":\"" + phone + "\"}");
+        JsonObject session = post("v1/user/phone/login", "{\"phone\":\"" + phone + "\",\"phone_code\":\""
+                + server.smsCode(phone) + "\"}").getAsJsonObject("result");
+        UserSession.INSTANCE.setUserId(session.get("union_id").getAsLong());
+        UserSession.INSTANCE.setToken(session.get("access_token").getAsString());
+        return session.get("union_id").getAsLong();
+    }
+
+    /** Real time between two taps on the same control (the app drops taps within 1.5 s). */
+    protected static void pause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

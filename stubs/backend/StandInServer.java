@@ -1,0 +1,335 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine with the
+ * same paths, envelope ({success, errcode, errmsg, result}) and session rules, keeping its state in
+ * memory. Users are made by phone login with an SMS code that the server prints in its log; tokens
+ * are checked from the Access-Token and Union-ID headers. Calls under admin/ stand for the backend's
+ * staff (see README).
+ */
+public class StandInServer {
+
+    /** errcode for a missing or stale token. */
+    static final String TOKEN_INVALID = "0005";
+
+    private static StandInServer shared;
+
+    final Gson gson = new GsonBuilder().create();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    final Map<Long, User> users = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private long nextUserId = 10001;
+
+    /** Server settings that the backend's staff change (admin/settings). */
+    final JsonObject settings = JsonParser.parseString(
+            "{\"version_num\":7,\"new_flag\":\"0\",\"force_flag\":\"0\",\"update_url\":\"\",\"content\":\"\",\"audit_flag\":1}")
+            .getAsJsonObject();
+
+    /** A user of the app and their session. */
+    static class User {
+        long union_id;
+        String phone;
+        String nick_name;
+        String head_image_url = "";
+        String invite_code;
+        int level = 1;
+        int sex = 1;
+        String commission_ratio = "1.0";
+        long register_time = System.currentTimeMillis();
+        String token;
+    }
+
+    /** A call as the server sees it. */
+    static class Call {
+        final JsonObject body;
+        final User user;
+
+        Call(JsonObject body, User user) {
+            this.body = body;
+            this.user = user;
+        }
+
+        String string(String name) {
+            JsonElement value = body.get(name);
+            return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+        }
+
+        long number(String name) {
+            String value = string(name);
+            try {
+                return value.isEmpty() ? 0 : Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                throw new ApiError("1001", "参数错误: " + name);
+            }
+        }
+    }
+
+    /** A failed call: the envelope's errcode and errmsg. */
+    static class ApiError extends RuntimeException {
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws IOException;
+    }
+
+    private static class Route {
+        final boolean needsUser;
+        final Handler handler;
+
+        Route(boolean needsUser, Handler handler) {
+            this.needsUser = needsUser;
+            this.handler = handler;
+        }
+    }
+
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            shared = new StandInServer(0);
+            System.setProperty("beikemm.base.url", shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public StandInServer(int port) {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        http.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
+            Thread thread = new Thread(runnable, "stand-in-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.createContext("/", this::serve);
+        registerUserRoutes();
+        http.start();
+        log("listening on " + baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The SMS code last sent to this phone, as the server's log shows it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    void route(String path, boolean needsUser, Handler handler) {
+        routes.put(path, new Route(needsUser, handler));
+    }
+
+    static void log(String line) {
+        System.out.println("[stand-in server] " + line);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] request = readAll(exchange.getRequestBody());
+        Route route = routes.get(path);
+        if (route == null) {
+            send(exchange, 404, "{\"success\":false,\"errcode\":\"404\",\"errmsg\":\"no such call\"}");
+            log(exchange.getRequestMethod() + " /" + path + " -> 404");
+            return;
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            String text = new String(request, StandardCharsets.UTF_8).trim();
+            JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            User user = sessionUser(exchange);
+            if (route.needsUser && user == null) {
+                throw new ApiError(TOKEN_INVALID, "登录已失效,请重新登录");
+            }
+            Object result;
+            synchronized (this) {
+                result = route.handler.handle(new Call(body, user));
+            }
+            envelope.put("success", true);
+            envelope.put("errcode", "0000");
+            envelope.put("errmsg", "");
+            envelope.put("result", result);
+            log("POST /" + path + " " + text + " -> ok");
+        } catch (ApiError e) {
+            envelope.put("success", false);
+            envelope.put("errcode", e.code);
+            envelope.put("errmsg", e.getMessage());
+            log("POST /" + path + " -> " + e.code + " " + e.getMessage());
+        } catch (RuntimeException e) {
+            envelope.put("success", false);
+            envelope.put("errcode", "1001");
+            envelope.put("errmsg", "请求错误");
+            log("POST /" + path + " -> " + e);
+        }
+        send(exchange, 200, gson.toJson(envelope));
+    }
+
+    /** The user whose token and id the headers carry (the last value of a repeated header). */
+    private User sessionUser(HttpExchange exchange) {
+        String token = lastHeader(exchange, "Access-Token");
+        String unionId = lastHeader(exchange, "Union-ID");
+        if (token == null || token.isEmpty() || unionId == null) return null;
+        try {
+            User user = users.get(Long.parseLong(unionId));
+            return user != null && token.equals(user.token) ? user : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String lastHeader(HttpExchange exchange, String name) {
+        List<String> values = exchange.getRequestHeaders().get(name);
+        return values == null || values.isEmpty() ? null : values.get(values.size() - 1);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String randomDigits(int count) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) digits.append(random.nextInt(10));
+        return digits.toString();
+    }
+
+    // ---- users and sessions ----
+
+    private void registerUserRoutes() {
+        route("v1/user/phone/login/send_code", false, call -> sendCode(call.string("phone")));
+        route("v1/user/phone/login", false, call -> {
+            User user = checkCode(call.string("phone"), call.string("phone_code"));
+            if (user == null) user = newUser(call.string("phone"));
+            return login(user);
+        });
+        route("v1/user/detail/query", true, call -> userInfo(call.user));
+        route("v1/index/new_user/check", true, call -> {
+            Map<String, Object> flags = new LinkedHashMap<>();
+            flags.put("nick_name", call.user.nick_name);
+            flags.put("register_user_flag", isNewToday(call.user) ? "1" : "0");
+            flags.put("new_user_flag", "1");
+            return flags;
+        });
+        route("v1/system/version/check", false, call -> settings);
+        route("v1/system/audit/check", false, call -> {
+            Map<String, Object> audit = new LinkedHashMap<>();
+            audit.put("audit_flag", settings.get("audit_flag").getAsInt());
+            return audit;
+        });
+        // The backend's staff: end a user's session, change the server's settings.
+        route("admin/session/drop", false, call -> {
+            User user = users.get(call.number("union_id"));
+            if (user == null) throw new ApiError("1002", "没有这个用户");
+            user.token = null;
+            return null;
+        });
+        route("admin/settings", false, call -> {
+            for (Map.Entry<String, JsonElement> entry : call.body.entrySet()) {
+                settings.add(entry.getKey(), entry.getValue());
+            }
+            return settings;
+        });
+    }
+
+    Object sendCode(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new ApiError("1003", "手机号格式不正确");
+        String code = randomDigits(6);
+        smsCodes.put(phone, code);
+        log("SMS code for " + phone + ": " + code);
+        return null;
+    }
+
+    /** Checks and uses up the phone's SMS code; returns the phone's user, if any. */
+    User checkCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw new ApiError("1004", "验证码错误");
+        smsCodes.remove(phone);
+        return usersByPhone.get(phone);
+    }
+
+    User newUser(String phone) {
+        User user = new User();
+        user.union_id = nextUserId++;
+        user.phone = phone;
+        user.nick_name = "用户" + phone.substring(phone.length() - 4);
+        user.invite_code = Long.toString(user.union_id * 7919 % 1000000, 36).toUpperCase();
+        users.put(user.union_id, user);
+        usersByPhone.put(phone, user);
+        return user;
+    }
+
+    /** Starts a new session for the user (ending any earlier one). */
+    Map<String, Object> login(User user) {
+        user.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("union_id", user.union_id);
+        session.put("nick_name", user.nick_name);
+        session.put("access_token", user.token);
+        return session;
+    }
+
+    private static boolean isNewToday(User user) {
+        return System.currentTimeMillis() - user.register_time < 24 * 3600 * 1000L;
+    }
+
+    private Map<String, Object> userInfo(User user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("union_id", user.union_id);
+        info.put("phone", user.phone);
+        info.put("nick_name", user.nick_name);
+        info.put("head_image_url", user.head_image_url);
+        info.put("invite_code", user.invite_code);
+        info.put("level", user.level);
+        info.put("level_name", user.level == 30 ? "合伙人" : "会员");
+        info.put("sex", user.sex);
+        info.put("commission_ratio", user.commission_ratio);
+        info.put("register_user_flag", isNewToday(user) ? "1" : "0");
+        return info;
+    }
+}
