@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,12 +19,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine with the
@@ -45,6 +52,9 @@ public class StandInServer {
     private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private long nextUserId = 10001;
+    final TaskRoutes tasks;
+    /** Files uploaded to the server, served back at files/<n>. */
+    private final List<byte[]> files = new ArrayList<>();
 
     /** Server settings that the backend's staff change (admin/settings). */
     final JsonObject settings = JsonParser.parseString(
@@ -63,16 +73,32 @@ public class StandInServer {
         String commission_ratio = "1.0";
         long register_time = System.currentTimeMillis();
         String token;
+        /** Account entries: what was earned, when, cash (cents) and coins. */
+        final List<Map<String, Object>> credits = new ArrayList<>();
+
+        void credit(String name, int amount, int virtualAmount) {
+            Map<String, Object> credit = new LinkedHashMap<>();
+            credit.put("account_id", credits.size() + 1);
+            credit.put("order_name", name);
+            credit.put("create_time", System.currentTimeMillis());
+            credit.put("amount", amount);
+            credit.put("virtual_amount", virtualAmount);
+            credits.add(0, credit);
+        }
     }
 
     /** A call as the server sees it. */
     static class Call {
         final JsonObject body;
         final User user;
+        final byte[] raw;
+        final String type;
 
-        Call(JsonObject body, User user) {
+        Call(JsonObject body, User user, byte[] raw, String type) {
             this.body = body;
             this.user = user;
+            this.raw = raw;
+            this.type = type;
         }
 
         String string(String name) {
@@ -135,6 +161,8 @@ public class StandInServer {
         }));
         http.createContext("/", this::serve);
         registerUserRoutes();
+        tasks = new TaskRoutes(this);
+        route("v1/image/upload", true, this::upload);
         http.start();
         log("listening on " + baseUrl());
     }
@@ -159,6 +187,10 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] request = readAll(exchange.getRequestBody());
+        if (exchange.getRequestMethod().equals("GET")) {
+            serveFile(exchange, path);
+            return;
+        }
         Route route = routes.get(path);
         if (route == null) {
             send(exchange, 404, "{\"success\":false,\"errcode\":\"404\",\"errmsg\":\"no such call\"}");
@@ -175,13 +207,13 @@ public class StandInServer {
             }
             Object result;
             synchronized (this) {
-                result = route.handler.handle(new Call(body, user));
+                result = route.handler.handle(new Call(body, user, request, exchange.getRequestHeaders().getFirst("Content-Type")));
             }
             envelope.put("success", true);
             envelope.put("errcode", "0000");
             envelope.put("errmsg", "");
             envelope.put("result", result);
-            log("POST /" + path + " " + text + " -> ok");
+            log("POST /" + path + " " + (text.length() > 300 ? text.substring(0, 300) + "..." : text) + " -> ok");
         } catch (ApiError e) {
             envelope.put("success", false);
             envelope.put("errcode", e.code);
@@ -194,6 +226,49 @@ public class StandInServer {
             log("POST /" + path + " -> " + e);
         }
         send(exchange, 200, gson.toJson(envelope));
+    }
+
+    /** img/RRGGBB.png: a plain image of that colour; files/N: an uploaded file. */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes = null;
+        if (path.matches("img/[0-9a-fA-F]{6}\\.png")) {
+            BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(Integer.parseInt(path.substring(4, 10), 16)));
+            graphics.fillRect(0, 0, 120, 120);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+        } else if (path.matches("files/\\d+")) {
+            int index = Integer.parseInt(path.substring(6));
+            synchronized (this) {
+                if (index < files.size()) bytes = files.get(index);
+            }
+        }
+        if (bytes == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", bytes);
+        }
+    }
+
+    /** v1/image/upload: a multipart form with the image as "file"; answers its URL. */
+    private Object upload(Call call) {
+        String type = call.type == null ? "" : call.type;
+        int at = type.indexOf("boundary=");
+        if (at < 0) throw new ApiError("1001", "没有文件");
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(at + 9).replace("\"", "");
+        for (String part : body.split(boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"file\"")) continue;
+            String content = part.substring(headerEnd + 4, part.length() - 2);
+            files.add(content.getBytes(StandardCharsets.ISO_8859_1));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("image_url", baseUrl() + "files/" + (files.size() - 1));
+            return result;
+        }
+        throw new ApiError("1001", "没有文件");
     }
 
     /** The user whose token and id the headers carry (the last value of a repeated header). */
@@ -254,7 +329,7 @@ public class StandInServer {
             Map<String, Object> flags = new LinkedHashMap<>();
             flags.put("nick_name", call.user.nick_name);
             flags.put("register_user_flag", isNewToday(call.user) ? "1" : "0");
-            flags.put("new_user_flag", "1");
+            flags.put("new_user_flag", tasks.hasUnfinishedNewUserTask(call.user) ? "0" : "1");
             return flags;
         });
         route("v1/system/version/check", false, call -> settings);

@@ -45,6 +45,12 @@ public class AppConsole {
                     case "swipe":
                         host.swipe(words[1], words.length > 2 ? Integer.parseInt(words[2]) : -1);
                         break;
+                    case "scroll":
+                        host.scroll(words[1], words.length > 2 ? Integer.parseInt(words[2]) : -1);
+                        break;
+                    case "pull":
+                        host.pull(words[1]);
+                        break;
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
                         break;
@@ -68,7 +74,7 @@ public class AppConsole {
                         host.settle();
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, admin <call> [json], look, quit");
+                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], scroll <id> [row], pull <id>, type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, admin <call> [json], look, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -22,6 +22,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,7 +75,8 @@ public class AppHost {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 4; i++) {
             boolean worked = !looper.isIdle();
-            looper.idle();
+            // The clock goes on with real time, so frames (layout, animations) come.
+            looper.idleFor(java.time.Duration.ofMillis(40));
             boolean changed = followActivities();
             if (worked || changed || workersBusy()) {
                 quiet = 0;
@@ -239,6 +242,27 @@ public class AppHost {
         return null;
     }
 
+    /** Scrolls the list with this id to a row (or to its end), as a user's swipe up would. */
+    public void scroll(String id, int row) {
+        View view = find(id, -1);
+        if (!(view instanceof RecyclerView)) throw new IllegalArgumentException("no list " + id);
+        RecyclerView list = (RecyclerView) view;
+        list.scrollToPosition(row >= 0 ? row : list.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
+    /** Pulls the refresh layout that holds the view with this id. */
+    public void pull(String id) {
+        for (View view = find(id, -1); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view instanceof SmartRefreshLayout) {
+                ((SmartRefreshLayout) view).autoRefresh();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing to pull at " + id);
+    }
+
     public void type(String id, String text) {
         View view = find(id, -1);
         if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + id);
@@ -356,7 +380,7 @@ public class AppHost {
     }
 
     private void collect(View view, String id, List<View> out) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !inScreenWidth(view)) return;
         if (id.equals(idName(view))) out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -465,8 +489,17 @@ public class AppHost {
         }
     }
 
+    /** Whether the view lies across the screen's width (pages of a pager that are not shown don't); what lies below the screen counts, as the user can scroll to it. */
+    private static boolean inScreenWidth(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return false;
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        return at[0] < width && at[0] + view.getWidth() > 0;
+    }
+
     private void describe(View view, String indent, StringBuilder out, boolean full) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        if (!view.isShown() || !inScreenWidth(view)) return;
         String id = idName(view);
         String line = null;
         String url = webUrl(view);
