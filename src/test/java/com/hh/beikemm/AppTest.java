@@ -2,6 +2,9 @@ package com.hh.beikemm;
 
 import android.Manifest;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,10 +51,12 @@ public abstract class AppTest {
         host = new AppHost();
     }
 
-    /** A call to the stand-in server (the app's own calls or admin/ ones), its result field. */
+    /** A call to the stand-in server as the signed-in user (the app's own calls or admin/ ones). */
     protected JsonObject post(String path, String json) {
         try {
             Request request = new Request.Builder().url(server.baseUrl() + path)
+                    .header("Access-Token", UserSession.INSTANCE.getToken())
+                    .header("Union-ID", String.valueOf(UserSession.INSTANCE.getUserId()))
                     .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
             String body = new OkHttpClient().newCall(request).execute().body().string();
             return JsonParser.parseString(body).getAsJsonObject();
@@ -68,6 +73,14 @@ public abstract class AppTest {
         UserSession.INSTANCE.setUserId(session.get("union_id").getAsLong());
         UserSession.INSTANCE.setToken(session.get("access_token").getAsString());
         return session.get("union_id").getAsLong();
+    }
+
+    /** The main screen's tab (or a page's fragment) that is shown. */
+    protected Class<?> shownTab() {
+        for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) return fragment.getClass();
+        }
+        return null;
     }
 
     /** Real time between two taps on the same control (the app drops taps within 1.5 s). */

@@ -1,8 +1,5 @@
 package com.hh.beikemm;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.hh.beikemm.app.UserSession;
 import com.hh.beikemm.mvp.ui.fragment.HomeFragment;
 import com.hh.beikemm.mvp.ui.fragment.MineFragment;
@@ -16,13 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J6: the main screen after login. */
 public class MainJobTest extends AppTest {
-
-    private Class<?> shownTab() {
-        for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) return fragment.getClass();
-        }
-        return null;
-    }
 
     @Test
     public void updatePromptThenNewUserDialogThenTabsAndDoubleBack() {
