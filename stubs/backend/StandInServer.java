@@ -213,7 +213,7 @@ public class StandInServer {
             envelope.put("errcode", "0000");
             envelope.put("errmsg", "");
             envelope.put("result", result);
-            log("POST /" + path + " " + (text.length() > 300 ? text.substring(0, 300) + "..." : text) + " -> ok");
+            log("POST /" + path + " " + (text.startsWith("{") || text.isEmpty() ? text : "(" + request.length + " bytes)") + " -> ok");
         } catch (ApiError e) {
             envelope.put("success", false);
             envelope.put("errcode", e.code);

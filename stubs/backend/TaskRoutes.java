@@ -248,6 +248,10 @@ class TaskRoutes {
     private Object submit(StandInServer.Call call) {
         Join join = ownJoin(call);
         if (join.status != 1) throw new StandInServer.ApiError("2004", "任务已放弃");
+        // One screenshot for each sample image.
+        if (count(call.string("upload_image_urls")) < count(tasks.get(join.taskId).get("audit_image_urls").getAsString())) {
+            throw new StandInServer.ApiError("2006", "请按示例图上传全部截图");
+        }
         Audit audit;
         if (call.body.has("id") && call.number("id") != 0) {
             audit = audits.get(call.number("id"));
@@ -264,6 +268,14 @@ class TaskRoutes {
         audit.text = call.string("upload_text");
         audit.uploadTime = System.currentTimeMillis();
         return null;
+    }
+
+    private static int count(String commaList) {
+        int count = 0;
+        for (String item : commaList.split(",")) {
+            if (!item.trim().isEmpty()) count++;
+        }
+        return count;
     }
 
     /** Whether the user has joined a new-user task that is not approved yet. */

@@ -212,7 +212,7 @@ public class AppHost {
             View inner = firstClickable(view);
             if (inner != null) view = inner;
         }
-        if (!view.isClickable() || !view.isEnabled()) throw new IllegalStateException(id + " takes no taps now");
+        if (!view.isClickable() || !view.isEnabled()) throw new IllegalStateException(id + " takes no taps now (" + view + ")");
         view.performClick();
         settle();
     }
@@ -355,6 +355,7 @@ public class AppHost {
                 if (view.isShown() && ((TextView) view).getText().toString().equals(id)) return clickableAncestor(view);
             }
         }
+        View fallback = null;
         for (View view : matches) {
             if (index < 0) return view;
             if (view instanceof RecyclerView) {
@@ -366,9 +367,11 @@ public class AppHost {
             } else {
                 RecyclerView list = enclosingList(view);
                 if (list != null) {
+                    // The same id may be in several lists: the row's view that takes taps wins.
                     RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
                     View inRow = holder == null ? null : findById(holder.itemView, view.getId());
-                    if (inRow != null) return inRow;
+                    if (inRow != null && inRow.isClickable()) return inRow;
+                    if (fallback == null) fallback = inRow;
                 } else if (view instanceof ViewGroup) {
                     List<View> clickables = new ArrayList<>();
                     clickables(view, clickables);
@@ -376,7 +379,7 @@ public class AppHost {
                 }
             }
         }
-        return null;
+        return fallback;
     }
 
     private void collect(View view, String id, List<View> out) {
@@ -491,7 +494,7 @@ public class AppHost {
 
     /** Whether the view lies across the screen's width (pages of a pager that are not shown don't); what lies below the screen counts, as the user can scroll to it. */
     private static boolean inScreenWidth(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) return false;
+        if (view instanceof ViewGroup && (view.getWidth() == 0 || view.getHeight() == 0)) return false;
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         int width = view.getResources().getDisplayMetrics().widthPixels;

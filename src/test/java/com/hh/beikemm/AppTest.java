@@ -1,6 +1,7 @@
 package com.hh.beikemm;
 
 import android.Manifest;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import backend.StandInServer;
 import console.AppHost;
@@ -73,6 +78,23 @@ public abstract class AppTest {
         UserSession.INSTANCE.setUserId(session.get("union_id").getAsLong());
         UserSession.INSTANCE.setToken(session.get("access_token").getAsString());
         return session.get("union_id").getAsLong();
+    }
+
+    /** Opens a task screen as the app does: the extra task_id (and fix for the upload screen). */
+    protected void openTask(Class<?> screen, long taskId, boolean fix) {
+        host.top().startActivity(new Intent(host.top(), screen).putExtra("task_id", taskId).putExtra("fix", fix));
+        host.settle();
+    }
+
+    /** A screenshot file on the phone, for the picker. */
+    protected static File screenshot(String name) {
+        try {
+            File file = File.createTempFile(name, ".png");
+            ImageIO.write(new BufferedImage(60, 100, BufferedImage.TYPE_INT_RGB), "png", file);
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The main screen's tab (or a page's fragment) that is shown. */

@@ -39,7 +39,7 @@ public class TaskRoutingTest extends AppTest {
         assertEquals(TaskDetailActivity.class, open(1006));
         post("v1/task/user/join/save", "{\"task_id\":1006}");
         assertEquals(TaskDetailActivity.class, open(1006));
-        post("v1/task/user/submit/save", "{\"join_id\":" + joinId(1006) + ",\"upload_image_urls\":\"\",\"upload_text\":\"ok\"}");
+        post("v1/task/user/submit/save", "{\"join_id\":" + joinId(1006) + ",\"upload_image_urls\":\"a.png\",\"upload_text\":\"ok\"}");
         assertEquals(TaskUploadResultActivity.class, open(1006));
 
         post("v1/task/user/join/save", "{\"task_id\":1007}");
