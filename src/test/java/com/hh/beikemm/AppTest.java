@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hh.beikemm.app.UserSession;
 import com.hh.beikemm.common.AppDefine;
+import com.hh.beikemm.utils.Utils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,6 +51,8 @@ public abstract class AppTest {
         SPUtils.getInstance().clear();
         UserSession.INSTANCE.loginOut();
         AppDefine.VERSION_REVIEW.RESULT = false;
+        // A new process: no tap in the last 1.5 s.
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         SPUtils.getInstance().put("is_first", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
