@@ -58,7 +58,7 @@ public class StandInServer {
 
     /** Server settings that the backend's staff change (admin/settings). */
     final JsonObject settings = JsonParser.parseString(
-            "{\"version_num\":7,\"new_flag\":\"0\",\"force_flag\":\"0\",\"update_url\":\"\",\"content\":\"\",\"audit_flag\":1}")
+            "{\"version_num\":7,\"new_flag\":\"0\",\"force_flag\":\"0\",\"update_url\":\"\",\"content\":\"\",\"audit_flag\":1,\"video_cooldown_seconds\":60}")
             .getAsJsonObject();
 
     /** A user of the app and their session. */
@@ -73,6 +73,9 @@ public class StandInServer {
         String commission_ratio = "1.0";
         long register_time = System.currentTimeMillis();
         String token;
+        /** Reward-video joins and whether each was credited; no new video before the cooldown ends. */
+        final Map<String, Boolean> videoJoins = new LinkedHashMap<>();
+        long videoCooldownUntil;
         /** Account entries: what was earned, when, cash (cents) and coins. */
         final List<Map<String, Object>> credits = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -110,6 +111,14 @@ class TaskRoutes {
             }
             return page(call, rows);
         });
+        server.route("v1/task/earn/category/query", false, call -> seed.get("categories"));
+        server.route("v1/thirdparty/h5/link", false, call -> {
+            JsonElement link = seed.getAsJsonObject("h5_links").get(call.string("channel_code"));
+            if (link == null) throw new StandInServer.ApiError("1002", "没有这个渠道");
+            return link.getAsString();
+        });
+        server.route("v1/video/user/start/save", true, this::startVideo);
+        server.route("v1/video/user/end/save", true, this::endVideo);
         // The backend's staff review a submission: {"audit_id":1, "approve":true} or with
         // "approve":false, a "remark" and "allow_update_flag" (1 lets the user upload again).
         server.route("admin/audit/review", false, call -> {
@@ -276,6 +285,48 @@ class TaskRoutes {
             if (!item.trim().isEmpty()) count++;
         }
         return count;
+    }
+
+    /**
+     * A reward video: while the cooldown after the last reward runs, remain_time (seconds) and no
+     * video; otherwise a new video join on the next ad channel in turn.
+     */
+    private Object startVideo(StandInServer.Call call) {
+        JsonObject video = seed.getAsJsonObject("video");
+        StandInServer.User user = call.user;
+        Map<String, Object> start = new LinkedHashMap<>();
+        start.put("video_name", video.get("video_name").getAsString());
+        long remain = (user.videoCooldownUntil - System.currentTimeMillis() + 999) / 1000;
+        if (remain > 0) {
+            start.put("remain_time", remain);
+            return start;
+        }
+        JsonArray channels = video.getAsJsonArray("channels");
+        JsonObject channel = channels.get(user.videoJoins.size() % channels.size()).getAsJsonObject();
+        String joinId = "v" + nextId++;
+        user.videoJoins.put(joinId, false);
+        start.put("channel_code", channel.get("channel_code").getAsString());
+        start.put("video_position_code", channel.get("video_position_code").getAsString());
+        start.put("video_join_id", joinId);
+        start.put("remain_time", 0);
+        return start;
+    }
+
+    /** The end of a watched video: its coins, once per video join, then the cooldown starts. */
+    private Object endVideo(StandInServer.Call call) {
+        JsonObject video = seed.getAsJsonObject("video");
+        StandInServer.User user = call.user;
+        Boolean credited = user.videoJoins.get(call.string("video_join_id"));
+        if (credited == null) throw new StandInServer.ApiError("3001", "没有这次观看");
+        if (credited) throw new StandInServer.ApiError("3002", "奖励已领取");
+        user.videoJoins.put(call.string("video_join_id"), true);
+        int coins = video.get("commission_virtual").getAsInt();
+        user.credit(video.get("video_name").getAsString(), 0, coins);
+        user.videoCooldownUntil = System.currentTimeMillis() + server.settings.get("video_cooldown_seconds").getAsLong() * 1000;
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("video_name", video.get("video_name").getAsString());
+        reward.put("commission_virtual", String.valueOf(coins));
+        return reward;
     }
 
     /** Whether the user has joined a new-user task that is not approved yet. */

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +75,14 @@ public class AppHost {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 4; i++) {
-            boolean worked = !looper.isIdle();
-            // The clock goes on with real time, so frames (layout, animations) come.
+            // Work due now, or soon (frames of layout and animations), keeps the step going.
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            boolean worked = !looper.isIdle() || next != 0 && next - SystemClock.uptimeMillis() <= 100;
+            // The clock goes on with real time.
             looper.idleFor(java.time.Duration.ofMillis(40));
+            // What drawing a frame would do: scrolls in progress (e.g. a pager's) go on.
+            View root = root();
+            if (root != null) computeScrolls(root);
             boolean changed = followActivities();
             if (worked || changed || workersBusy()) {
                 quiet = 0;
@@ -95,6 +101,13 @@ public class AppHost {
             followActivities();
         }
         settle();
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static boolean workersBusy() {
@@ -154,7 +167,7 @@ public class AppHost {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 return;
             }
-            if (forResult != null && forResult.intent == intent) {
+            if (forResult != null && forResult.intent == intent && forResult.requestCode >= 0) {
                 shadowOf(requester).getNextStartedActivityForResult();
                 pickerActivity = requester;
                 pickerIntent = intent;

@@ -9,6 +9,8 @@ import android.os.Looper;
  * members this app calls. Showing reports, on the main looper, the callbacks of a video watched to its end.
  */
 public class TTRewardVideoAd {
+    /** How long a reward video plays. */
+    public static final long VIDEO_MILLIS = 5000;
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -23,15 +25,16 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         final RewardAdInteractionListener l = listener;
         if (l == null) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        l.onAdShow();
+        // The video plays for VIDEO_MILLIS, then ends and closes.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                l.onAdShow();
                 l.onVideoComplete();
                 l.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
                 l.onAdClose();
             }
-        });
+        }, VIDEO_MILLIS);
     }
 
     public interface RewardAdInteractionListener {

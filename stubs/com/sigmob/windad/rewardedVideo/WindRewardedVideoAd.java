@@ -41,14 +41,16 @@ public class WindRewardedVideoAd {
 
     public void show(Activity activity, final WindRewardAdRequest request) {
         loaded.remove(request.placementId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        if (listener == null) return;
+        final WindRewardedVideoAdListener l = listener;
+        l.onVideoAdPlayStart(request.placementId);
+        // The video plays for 5 s, then ends and closes.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) return;
-                listener.onVideoAdPlayStart(request.placementId);
-                listener.onVideoAdPlayEnd(request.placementId);
-                listener.onVideoAdClosed(new WindRewardInfo(true), request.placementId);
+                l.onVideoAdPlayEnd(request.placementId);
+                l.onVideoAdClosed(new WindRewardInfo(true), request.placementId);
             }
-        });
+        }, 5000);
     }
 }

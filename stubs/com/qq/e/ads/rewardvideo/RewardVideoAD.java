@@ -28,15 +28,16 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        main.post(new Runnable() {
+        listener.onADShow();
+        listener.onADExpose();
+        // The video plays for 5 s, then ends and closes.
+        main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onADShow();
-                listener.onADExpose();
                 listener.onVideoComplete();
                 listener.onReward();
                 listener.onADClose();
             }
-        });
+        }, 5000);
     }
 }
