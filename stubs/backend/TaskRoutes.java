@@ -112,6 +112,9 @@ class TaskRoutes {
             return page(call, rows);
         });
         server.route("v1/task/earn/category/query", false, call -> seed.get("categories"));
+        for (String path : new String[]{"smart", "publicity", "college"}) {
+            server.route("v1/share/" + path + "/list", true, call -> page(call, posts(path)));
+        }
         server.route("v1/thirdparty/h5/link", false, call -> {
             JsonElement link = seed.getAsJsonObject("h5_links").get(call.string("channel_code"));
             if (link == null) throw new StandInServer.ApiError("1002", "没有这个渠道");
@@ -285,6 +288,19 @@ class TaskRoutes {
             if (!item.trim().isEmpty()) count++;
         }
         return count;
+    }
+
+    /** The share circle's posts of one list, newest first. */
+    private List<Object> posts(String path) {
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("posts")) {
+            JsonObject post = element.getAsJsonObject().deepCopy();
+            if (!post.remove("path").getAsString().equals(path)) continue;
+            post.addProperty("create_time", startTime - post.remove("days_ago").getAsLong() * DAY);
+            post.addProperty("status", 1);
+            rows.add(post);
+        }
+        return rows;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * after each step and reads commands from standard input (see README).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp", shadows = MediaScanner.class)
 public class AppConsole {
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +28,7 @@ import javax.imageio.ImageIO;
 
 import backend.StandInServer;
 import console.AppHost;
+import console.MediaScanner;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * seen), against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaScanner.class)
 public abstract class AppTest {
 
     protected StandInServer server;

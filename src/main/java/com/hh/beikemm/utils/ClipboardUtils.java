@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.hh.beikemm.app.BKApplication;
 
 /**
@@ -15,6 +14,5 @@ public class ClipboardUtils {
     public static void copyText(CharSequence text) {
         ClipboardManager manager = (ClipboardManager) BKApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", text));
-        ToastUtils.showShort("复制成功");
     }
 }

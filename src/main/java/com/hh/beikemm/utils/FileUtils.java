@@ -2,7 +2,6 @@ package com.hh.beikemm.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import com.hh.beikemm.app.BKApplication;
 
@@ -12,21 +11,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * Files for saved and shared images.
+ * Files for saved and shared images; the folders, downloads and bitmap files are SaveUtils'.
  */
 public class FileUtils {
 
     /**
-     * The app's picture folder (created when missing), or a sub folder of it.
+     * The app's folder of that name (its files folder for "").
      */
     public static File getDir(String name) {
-        File dir = new File(BKApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        dir.mkdirs();
-        return dir;
+        return SaveUtils.getDir(BKApplication.getContext(), name);
     }
 
     public static void copy(File source, File target) throws IOException {
@@ -40,26 +35,17 @@ public class FileUtils {
     }
 
     /**
-     * Downloads an image URL into a Bitmap; blocks, so call it off the main thread.
+     * Downloads an image URL (null when that fails); blocks, so call it off the main thread.
      */
-    public static Bitmap returnBitmap(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            connection.disconnect();
-        }
+    public static Bitmap returnBitmap(String url) {
+        return SaveUtils.returnBitmap(url);
     }
 
     /**
-     * Writes the bitmap as a PNG in the cache folder.
+     * Writes the bitmap as a PNG share file.
      */
-    public static File bitmap2File(Bitmap bitmap) throws IOException {
-        File file = new File(BKApplication.getContext().getExternalCacheDir(), System.currentTimeMillis() + ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    public static File bitmap2File(Bitmap bitmap) {
+        return SaveUtils.getShareFile(BKApplication.getContext(), bitmap, System.currentTimeMillis() + ".png");
     }
 
     /**

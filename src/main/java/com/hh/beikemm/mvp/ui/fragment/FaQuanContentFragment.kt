@@ -217,13 +217,13 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
         faQuanShareDialog.setOnShareListener(object : OnShareListener {
             override fun onClick(view: View?) {
                 when (view?.id) {
-                    R.id.iv_wechat_cirlce -> {
-                        shareWechat(R.id.iv_wechat_cirlce, item.image_urls)
+                    R.id.btn_pyq -> {
+                        shareWechat(R.id.btn_pyq, item.image_urls)
                     }
-                    R.id.iv_wechat -> {
-                        shareWechat(R.id.iv_wechat, item.image_urls)
+                    R.id.btn_wechat -> {
+                        shareWechat(R.id.btn_wechat, item.image_urls)
                     }
-                    R.id.iv_save -> {
+                    R.id.btn_save -> {
                         saveImage(item.image_urls)
                     }
                 }
@@ -282,10 +282,10 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                                 val file = FileUtils.bitmap2File(bitmap)
                                 val image = UMImage(context, file)
                                 image.setThumb(UMImage(context, file))
-                                // iv_wechat goes to the chat target. Any other id, in practice
-                                // iv_wechat_cirlce, goes to the moments target.
+                                // btn_wechat goes to the chat target. Any other id, in practice
+                                // btn_pyq, goes to the moments target.
                                 val shareMedia =
-                                    if (id == R.id.iv_wechat) SHARE_MEDIA.WEIXIN else SHARE_MEDIA.WEIXIN_CIRCLE
+                                    if (id == R.id.btn_wechat) SHARE_MEDIA.WEIXIN else SHARE_MEDIA.WEIXIN_CIRCLE
                                 shareUtils.shareImage(
                                     shareMedia,
                                     image
