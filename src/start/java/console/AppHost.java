@@ -382,6 +382,11 @@ public class AppHost {
                 if (list != null) {
                     // The same id may be in several lists: the row's view that takes taps wins.
                     RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
+                    if (holder == null && index < list.getAdapter().getItemCount()) {
+                        list.scrollToPosition(index);
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
+                        holder = list.findViewHolderForAdapterPosition(index);
+                    }
                     View inRow = holder == null ? null : findById(holder.itemView, view.getId());
                     if (inRow != null && inRow.isClickable()) return inRow;
                     if (fallback == null) fallback = inRow;
