@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,6 +74,8 @@ public class StandInServer {
         String commission_ratio = "1.0";
         long register_time = System.currentTimeMillis();
         String token;
+        String wechat = "";
+        long inviter;
         /** Reward-video joins and whether each was credited; no new video before the cooldown ends. */
         final Map<String, Boolean> videoJoins = new LinkedHashMap<>();
         long videoCooldownUntil;
@@ -335,6 +338,29 @@ public class StandInServer {
             flags.put("new_user_flag", tasks.hasUnfinishedNewUserTask(call.user) ? "0" : "1");
             return flags;
         });
+        route("v1/user/head_image_url/save", true, call -> {
+            call.user.head_image_url = call.string("head_image_url");
+            return null;
+        });
+        route("v1/user/nick_name/save", true, call -> {
+            if (call.string("nick_name").isEmpty()) throw new ApiError("1001", "昵称不能为空");
+            call.user.nick_name = call.string("nick_name");
+            return null;
+        });
+        route("v1/user/sex/save", true, call -> {
+            call.user.sex = (int) call.number("sex");
+            return null;
+        });
+        route("v1/user/kefu_wechat/query", true, call -> tasks.seed.get("kefu"));
+        route("v1/user/invite/total/stats/query", true, call -> {
+            JsonObject wechat = tasks.seed.getAsJsonObject("kefu").deepCopy();
+            User inviter = users.get(call.user.inviter);
+            if (inviter != null && !inviter.wechat.isEmpty()) wechat.addProperty("parent_wechat", inviter.wechat);
+            return wechat;
+        });
+        route("v1/account/detail/query", true, call -> account(call.user));
+        route("v1/account/amount_income/list", true, call -> TaskRoutes.page(call, incomes(call.user, true)));
+        route("v1/account/virtual_amount_income/list", true, call -> TaskRoutes.page(call, incomes(call.user, false)));
         route("v1/system/version/check", false, call -> settings);
         route("v1/system/audit/check", false, call -> {
             Map<String, Object> audit = new LinkedHashMap<>();
@@ -396,12 +422,72 @@ public class StandInServer {
         return System.currentTimeMillis() - user.register_time < 24 * 3600 * 1000L;
     }
 
+    /** The user's account: totals of their credits (cash in cents, coins), and estimates with pending tasks. */
+    private Map<String, Object> account(User user) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        long today = calendar.getTimeInMillis();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        long month = calendar.getTimeInMillis();
+        calendar.add(Calendar.MONTH, -1);
+        long lastMonth = calendar.getTimeInMillis();
+        int cash = 0, cashToday = 0, cashMonth = 0, cashLastMonth = 0, coins = 0, coinsToday = 0;
+        for (Map<String, Object> credit : user.credits) {
+            long time = (Long) credit.get("create_time");
+            int amount = (Integer) credit.get("amount");
+            int virtual = (Integer) credit.get("virtual_amount");
+            cash += amount;
+            coins += virtual;
+            if (time >= today) {
+                cashToday += amount;
+                coinsToday += virtual;
+            }
+            if (time >= month) cashMonth += amount;
+            else if (time >= lastMonth) cashLastMonth += amount;
+        }
+        int pendingToday = tasks.pendingCommission(user, today);
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("amount", cash);
+        account.put("amount_extract_cash", cash);
+        account.put("amount_income", cash);
+        account.put("amount_income_today", cashToday);
+        account.put("amount_income_estimate_today", cashToday + pendingToday);
+        account.put("amount_income_estimate_month", cashMonth + tasks.pendingCommission(user, month));
+        account.put("amount_income_estimate_last_month", cashLastMonth);
+        account.put("virtual_amount", coins);
+        account.put("exchange_virtual_amount", 0);
+        account.put("virtual_amount_income", coins);
+        account.put("virtual_amount_income_today", coinsToday);
+        account.put("virtual_amount_exchange", coins);
+        account.put("amount_exchange", 0);
+        return account;
+    }
+
+    /** The user's cash (or coin) credits, newest first, as the income lists show them. */
+    private static List<Object> incomes(User user, boolean cash) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> credit : user.credits) {
+            Map<String, Object> row = new LinkedHashMap<>(credit);
+            if (cash && (Integer) credit.get("amount") > 0) {
+                row.put("virtualAmount", row.remove("virtual_amount"));
+                rows.add(row);
+            } else if (!cash && (Integer) credit.get("virtual_amount") > 0) {
+                row.remove("amount");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     private Map<String, Object> userInfo(User user) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("union_id", user.union_id);
         info.put("phone", user.phone);
         info.put("nick_name", user.nick_name);
         info.put("head_image_url", user.head_image_url);
+        info.put("wechat", user.wechat);
         info.put("invite_code", user.invite_code);
         info.put("level", user.level);
         info.put("level_name", user.level == 30 ? "合伙人" : "会员");

@@ -345,6 +345,19 @@ class TaskRoutes {
         return reward;
     }
 
+    /** Cash commissions of the user's submissions still pending review, uploaded since the time. */
+    int pendingCommission(StandInServer.User user, long since) {
+        int sum = 0;
+        for (Audit audit : audits.values()) {
+            JsonObject task = tasks.get(audit.join.taskId);
+            if (audit.join.userId == user.union_id && audit.status == 1 && audit.uploadTime >= since
+                    && task.get("commission_type").getAsInt() == 1) {
+                sum += task.get("commission").getAsInt();
+            }
+        }
+        return sum;
+    }
+
     /** Whether the user has joined a new-user task that is not approved yet. */
     boolean hasUnfinishedNewUserTask(StandInServer.User user) {
         for (Join join : joins.values()) {

@@ -87,6 +87,18 @@ public abstract class AppTest {
         return session.get("union_id").getAsLong();
     }
 
+    protected JsonObject detail(long taskId) {
+        return post("v1/task/detail/query", "{\"id\":" + taskId + "}").getAsJsonObject("result");
+    }
+
+    /** Joins a task and submits screenshots through the server's calls; answers the audit id. */
+    protected long submitted(long taskId, String images) {
+        post("v1/task/user/join/save", "{\"task_id\":" + taskId + "}");
+        post("v1/task/user/submit/save", "{\"join_id\":" + detail(taskId).get("join_id").getAsLong()
+                + ",\"upload_image_urls\":\"" + images + "\",\"upload_text\":\"\"}");
+        return detail(taskId).get("audit_id").getAsLong();
+    }
+
     /** Opens a task screen as the app does: the extra task_id (and fix for the upload screen). */
     protected void openTask(Class<?> screen, long taskId, boolean fix) {
         host.top().startActivity(new Intent(host.top(), screen).putExtra("task_id", taskId).putExtra("fix", fix));

@@ -24,18 +24,6 @@ public class TaskFlowJobTest extends AppTest {
         return ((TextView) host.find(id, -1)).getText().toString();
     }
 
-    private JsonObject detail(long taskId) {
-        return post("v1/task/detail/query", "{\"id\":" + taskId + "}").getAsJsonObject("result");
-    }
-
-    /** Joins a task and submits screenshots through the server's calls; answers the audit id. */
-    private long submitted(long taskId, String images) {
-        post("v1/task/user/join/save", "{\"task_id\":" + taskId + "}");
-        post("v1/task/user/submit/save", "{\"join_id\":" + detail(taskId).get("join_id").getAsLong()
-                + ",\"upload_image_urls\":\"" + images + "\",\"upload_text\":\"\"}");
-        return detail(taskId).get("audit_id").getAsLong();
-    }
-
     @Test
     public void signUpStartsTheCountdownThenGiveUp() {
         signIn("13812340201");

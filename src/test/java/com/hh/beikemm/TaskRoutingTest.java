@@ -2,7 +2,6 @@ package com.hh.beikemm;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.JsonObject;
 import com.hh.beikemm.mvp.model.bean.BannerBean;
 import com.hh.beikemm.mvp.ui.activity.MainActivity;
 import com.hh.beikemm.mvp.ui.activity.TaskDetailActivity;
@@ -21,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class TaskRoutingTest extends AppTest {
 
     private long joinId(long taskId) {
-        return post("v1/task/detail/query", "{\"id\":" + taskId + "}").getAsJsonObject("result").get("join_id").getAsLong();
+        return detail(taskId).get("join_id").getAsLong();
     }
 
     private Class<?> open(long taskId) {
