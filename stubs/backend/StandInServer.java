@@ -51,6 +51,7 @@ public class StandInServer {
 
     final Map<Long, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByWechat = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private long nextUserId = 10001;
     final TaskRoutes tasks;
@@ -329,6 +330,49 @@ public class StandInServer {
             User user = checkCode(call.string("phone"), call.string("phone_code"));
             if (user == null) user = newUser(call.string("phone"));
             return login(user);
+        });
+        route("v1/user/wechat/login", false, call -> {
+            String code = call.string("wechat_code");
+            if (code.isEmpty()) throw new ApiError("1001", "微信授权失败");
+            User user = usersByWechat.get("wxu_" + code);
+            Map<String, Object> answer = user != null ? login(user) : new LinkedHashMap<>();
+            answer.put("register_flag", user != null ? "1" : "0");
+            if (user == null) {
+                // WeChat's profile of this authorisation, for the registration that follows.
+                answer.put("wechat_union_id", "wxu_" + code);
+                answer.put("wechat_open_id", "wxo_" + code);
+                answer.put("wechat_nick_name", "微信用户" + code);
+                answer.put("wechat_head_image_url", baseUrl() + "img/4caf50.png");
+                answer.put("wechat_sex", "1");
+                answer.put("wechat_province", "广东");
+                answer.put("wechat_city", "深圳");
+                answer.put("wechat_area", "南山");
+            }
+            return answer;
+        });
+        route("v1/user/wechat/register/bind/send_code", false, call -> sendCode(call.string("phone")));
+        route("v1/user/wechat/register", false, call -> {
+            String wechatUnionId = call.string("wechat_union_id");
+            if (wechatUnionId.isEmpty()) throw new ApiError("1001", "微信授权失败");
+            User inviter = null;
+            if (!call.string("invite_code").isEmpty()) {
+                for (User candidate : users.values()) {
+                    if (candidate.invite_code.equalsIgnoreCase(call.string("invite_code"))) inviter = candidate;
+                }
+                if (inviter == null) throw new ApiError("1005", "邀请码不存在");
+            }
+            User user = checkCode(call.string("phone"), call.string("phone_code"));
+            if (user == null) {
+                user = newUser(call.string("phone"));
+                user.nick_name = call.string("wechat_nick_name");
+                user.head_image_url = call.string("wechat_head_image_url");
+            }
+            user.wechat = call.string("wechat_open_id");
+            if (inviter != null) user.inviter = inviter.union_id;
+            usersByWechat.put(wechatUnionId, user);
+            Map<String, Object> answer = login(user);
+            answer.put("register_flag", "1");
+            return answer;
         });
         route("v1/user/detail/query", true, call -> userInfo(call.user));
         route("v1/index/new_user/check", true, call -> {

@@ -67,6 +67,15 @@ public class AppConsole {
                     case "wait":
                         host.waitSeconds(Integer.parseInt(words[1]));
                         break;
+                    case "wechat":
+                        host.weChatSignIn(words[1]);
+                        break;
+                    case "file":
+                        host.pageFileInput();
+                        break;
+                    case "page":
+                        host.page(line.substring(4).trim());
+                        break;
                     case "admin":
                         System.out.println(admin(words[1], words.length > 2 ? words[2] : "{}"));
                         break;
@@ -74,7 +83,7 @@ public class AppConsole {
                         host.settle();
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], scroll <id> [row], pull <id>, type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, admin <call> [json], look, quit");
+                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], scroll <id> [row], pull <id>, type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, wechat <code>, page <json>, file, admin <call> [json], look, quit");
                         continue;
                 }
             } catch (RuntimeException e) {

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -24,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -328,6 +331,78 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * WeChat's answer to the app's sign-in request (the WeChat app is not on this machine): a
+     * SendAuth response with this code, sent to the app's WXEntryActivity as WeChat sends it.
+     */
+    public void weChatSignIn(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.state = "wechat_sdk_beikemm_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity")
+                .putExtras(bundle)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
+        settle();
+    }
+
+    /** What a web page calls through the app's JavaScript bridge (bkmm_android.beike_object_h5). */
+    public void page(String json) {
+        View view = findWebView(root());
+        if (view == null) throw new IllegalStateException("no web page is open");
+        try {
+            Object bridge = null;
+            for (View web = view; bridge == null && web != null; web = web instanceof ViewGroup ? firstChild((ViewGroup) web) : null) {
+                if (web instanceof WebView) bridge = shadowOf((WebView) web).getJavascriptInterface("bkmm_android");
+            }
+            if (bridge == null) throw new IllegalStateException("the page has no bridge");
+            java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod("beike_object_h5", String.class);
+            call.setAccessible(true);
+            call.invoke(bridge, json);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** The page's file input is tapped: the web engine asks the app's chrome client for files. */
+    public void pageFileInput() {
+        WebView web = null;
+        for (View view = findWebView(root()); web == null && view != null; view = view instanceof ViewGroup ? firstChild((ViewGroup) view) : null) {
+            if (view instanceof WebView) web = (WebView) view;
+        }
+        if (web == null) throw new IllegalStateException("no web page is open");
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web,
+                uris -> events.add("(the page's file input got " + Arrays.toString(uris) + ")"), null);
+        settle();
+    }
+
+    private static View firstChild(ViewGroup group) {
+        return group.getChildCount() == 0 ? null : group.getChildAt(0);
+    }
+
+    private static View findWebView(View view) {
+        if (view == null || !view.isShown()) return null;
+        if (webUrl(view) != null) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public ShadowActivity.PermissionsRequest pendingPermissions() {
         Activity top = top();
         if (top == null) return null;
@@ -341,10 +416,21 @@ public class AppHost {
 
     // ---- what is on the screen ----
 
+    /** The dialog in front: the newest shown one of the top screen (a screen's dialogs go with it). */
     public Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+            Dialog dialog = dialogs.get(i);
+            Activity owner = ownerOf(dialog.getContext());
+            if (dialog.isShowing() && (owner == null || owner == top())) return dialog;
+        }
+        return null;
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return null;
     }
