@@ -167,6 +167,11 @@ public class StandInServer {
             return thread;
         }));
         http.createContext("/", this::serve);
+        // Settings given at start as system properties standin.<name> (e.g. standin.audit_flag=0).
+        for (String name : new ArrayList<>(settings.keySet())) {
+            String value = System.getProperty("standin." + name);
+            if (value != null) settings.add(name, JsonParser.parseString(value));
+        }
         registerUserRoutes();
         tasks = new TaskRoutes(this);
         route("v1/image/upload", true, this::upload);
