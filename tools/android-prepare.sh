@@ -36,6 +36,8 @@ for aar in "$T"/test-aars/*.aar; do
   unpack_classes "$d" "$T/test-classes"
 done
 
+# The SDK parts in the tree read their own R classes.
+PKGS+=(cn.evvitra.ad com.drabevia.sdk.mdsdk com.qs.magic.sdk)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
