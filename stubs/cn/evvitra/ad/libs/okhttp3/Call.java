@@ -1,0 +1,26 @@
+/** Stand-in for the ev SDK's repackaged OkHttp 3 (cn.evvitra.ad.libs.okhttp3): hands on to the served OkHttp 3; only the members the ev code calls. */
+package cn.evvitra.ad.libs.okhttp3;
+
+import java.io.IOException;
+
+public class Call {
+    private final okhttp3.Call call;
+
+    Call(okhttp3.Call call) {
+        this.call = call;
+    }
+
+    public void enqueue(final Callback callback) {
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call c, IOException e) {
+                callback.onFailure(Call.this, e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call c, okhttp3.Response response) throws IOException {
+                callback.onResponse(Call.this, new Response(response));
+            }
+        });
+    }
+}
