@@ -120,7 +120,7 @@ class AsoWebClient extends WebViewClient {
         }
       } else if (url.contains("openTargetPage")) {
       } else if (url.contains("tokenOutDate")) {
-        activity.onTokenOutDate();
+        activity.emptyHook();
       }
       return true;
     } else if (url.startsWith("weixin://") || url.startsWith("alipays://")

@@ -44,6 +44,7 @@ public class AsoWebViewActivity extends BaseActivity {
     String pendingUrl;
 
     int unusedCount = 0;
+    String unusedValue;
     boolean closeOnBack;
     boolean taskClosed;
 
@@ -105,11 +106,12 @@ public class AsoWebViewActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("PACKAGE_ADDED");
         filter.addAction("FINISH_ACTIVITY");
-        registerReceiver(installReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(installReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(installReceiver, filter);
         handler = new Handler();
     }
 
-    private void notifyInstallCallback(boolean shouldCall) {
+    void notifyInstallCallback(boolean shouldCall) {
         if ((!ActivityUtils.needsPermissionCheck(context) || ActivityUtils.hasPermission(context))
                 && ActivityUtils.isAppInstalled(context, targetPackage)) {
             Logger.debug("hyw", "javascript:isInstallCallback()");
@@ -125,7 +127,7 @@ public class AsoWebViewActivity extends BaseActivity {
         return url;
     }
 
-    private void callJavascript(String method) {
+    void callJavascript(String method) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:" + method + "()", new JsResultCallback(AsoWebViewActivity.this));
         } else {

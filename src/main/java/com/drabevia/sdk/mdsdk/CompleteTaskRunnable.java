@@ -13,6 +13,6 @@ class CompleteTaskRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtils2.show(holder.owner.activity, "任务完成");
-        holder.owner.activity.resultListener.onResult("");
+        holder.owner.activity.resultListener.onResult(null);
     }
 }

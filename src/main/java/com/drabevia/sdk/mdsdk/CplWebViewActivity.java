@@ -97,7 +97,7 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
         String url = tracker.buildUrl(getIntent());
         webView.loadUrl(url);
         uninstallDialog = new CommonDialog(this, null, uninstallMsg, new UninstallCallback(this));
-        uninstallDialog.setConfirmText("卸载");
+        uninstallDialog.setDownloadText("卸载");
         uninstallDialog.setCancelText("取消");
     }
 
@@ -117,7 +117,7 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
         webView.loadUrl("javascript:tellWebRefresh()");
     }
 
-    private void handleUri(Uri uri) {
+    void handleUri(Uri uri) {
         this.pendingUri = uri;
         if (ContextCompat.checkSelfPermission(appContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=

@@ -112,7 +112,7 @@ public class MarketWebFragment extends Fragment {
      * Returns silently when the device needs usage access and it is not granted, so the page is
      * never told in that case. With callJs false an installed app is only logged.
      */
-    private void notifyInstallCallback(boolean callJs) {
+    void notifyInstallCallback(boolean callJs) {
         if (ActivityUtils.needsUsageAccess(hostContext) && !ActivityUtils.hasUsageAccess(hostContext)) {
             return;
         }
@@ -139,7 +139,7 @@ public class MarketWebFragment extends Fragment {
      * callback. Older releases load a javascript: URL instead. For example, "isInstallCallback"
      * becomes "javascript:isInstallCallback()".
      */
-    private void callJsFunction(String name) {
+    void callJsFunction(String name) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:" + name + "()", new WebValueCallback(this));
         } else {

@@ -1,0 +1,19 @@
+package com.drabevia.sdk.mdsdk;
+
+import com.drabevia.sdk.mdsdk.util.Logger;
+import com.tencent.smtt.sdk.ValueCallback;
+
+/**
+ * Stand-in for the offer-wall SDK's RefreshCallback (com.drabevia.sdk.mdsdk), which is not in the tree: logs what
+ * the page's refreshPage() answered.
+ */
+class RefreshCallback implements ValueCallback<String> {
+
+    RefreshCallback(AsoWebViewActivity activity) {
+    }
+
+    @Override
+    public void onReceiveValue(String value) {
+        Logger.verbose("mdlog", "refreshPage:" + value);
+    }
+}
