@@ -598,11 +598,12 @@ public class AppHost {
 
     /** Whether the view lies across the screen's width (pages of a pager that are not shown don't); what lies below the screen counts, as the user can scroll to it. */
     private static boolean inScreenWidth(View view) {
-        if (view instanceof ViewGroup && (view.getWidth() == 0 || view.getHeight() == 0)) return false;
+        // An empty group shows nothing, unless it holds a web page (which measures 0 here).
+        if (view instanceof ViewGroup && (view.getWidth() == 0 || view.getHeight() == 0) && findWebView(view) == null) return false;
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         int width = view.getResources().getDisplayMetrics().widthPixels;
-        return at[0] < width && at[0] + view.getWidth() > 0;
+        return at[0] < width && at[0] + Math.max(view.getWidth(), 1) > 0;
     }
 
     private void describe(View view, String indent, StringBuilder out, boolean full) {

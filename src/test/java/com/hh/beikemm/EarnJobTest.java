@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
+import com.drabevia.sdk.mdsdk.AsoWebViewActivity;
 import com.hh.beikemm.mvp.model.bean.BannerBean;
 import com.hh.beikemm.mvp.ui.fragment.MoneyFragment;
 import com.hh.beikemm.utils.BannerSkipHelper;
@@ -43,6 +44,18 @@ public class EarnJobTest extends AppTest {
         assertTrue(host.screen().contains("新人试玩"));
         host.tap("活动");
         assertTrue(host.screen().contains("web page https://h5.app.example/#/activity"));
+    }
+
+    @Test
+    public void anOfferWallAdOpensItsTaskPage() {
+        signIn("13812340304");
+        host.launch().back();
+        host.tap("赚钱");
+        host.tap("悬赏大厅");
+        host.tap("应用试玩");
+        host.tap("rv_wall", 0);
+        assertEquals(AsoWebViewActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("web page https://md.example/ad/1"));
     }
 
     private void banner(String type) {
