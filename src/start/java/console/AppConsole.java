@@ -88,6 +88,7 @@ public class AppConsole {
                 }
             } catch (RuntimeException e) {
                 System.out.println("(" + e + ")");
+                host.settle();
             }
             System.out.print(host.screen());
         }

@@ -85,6 +85,9 @@ public class EarnJobTest extends AppTest {
         host.waitSeconds(6);
         banner("video-earn");
         assertTrue(host.screen().contains("[tvCountLeft]"));
+        host.tap("btnOk");
+        host.waitSeconds(2);
+        assertTrue(host.topDialog() == null);
     }
 
     @Test

@@ -68,7 +68,8 @@ class VideoDialog : BaseDialogFragment() {
                 // Integer division drops the remainder, so 4999 ms left shows as 4.
                 val millisUntilFinished = millisUntilFinished/ 1000
 
-                showCountView(millisUntilFinished)
+                // The timer outlives a dialog closed early with its button: no view, nothing to show.
+                if (view != null) showCountView(millisUntilFinished)
                 Log.i("countTime", "onTick: $millisUntilFinished" )
             }
 
