@@ -2,12 +2,13 @@ package com.hh.beikemm.utils.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 版本更新提示: "立即更新" opens the download URL; a forced update can't be put off, otherwise
- * "以后再说" closes the dialog and calls the cancel listener.
+ * 版本更新提示: "立即更新" opens the download URL. A forced update can't be put off and its dialog
+ * stays; otherwise "以后再说" closes the dialog and calls the cancel listener.
  */
 public class UpdateUtil {
 
@@ -23,9 +24,7 @@ public class UpdateUtil {
                 .setTitle("发现新版本")
                 .setMessage(info.getInfo())
                 .setCancelable(false)
-                .setPositiveButton("立即更新", (dialog, which) -> {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl())));
-                });
+                .setPositiveButton("立即更新", null);
         if (!force) {
             builder.setNegativeButton("以后再说", (dialog, which) -> {
                 if (onCancelListener != null) {
@@ -33,7 +32,13 @@ public class UpdateUtil {
                 }
             });
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownloadUrl())));
+            if (!force) {
+                dialog.dismiss();
+            }
+        });
         return this;
     }
 
