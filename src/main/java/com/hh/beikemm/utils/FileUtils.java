@@ -1,19 +1,16 @@
 package com.hh.beikemm.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.hh.beikemm.app.BKApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
- * Files for saved and shared images; the folders, downloads and bitmap files are SaveUtils'.
+ * Files for saved and shared images; the folders, downloads and bitmap files are SaveUtils', copies
+ * and image types utilcode's.
  */
 public class FileUtils {
 
@@ -25,12 +22,8 @@ public class FileUtils {
     }
 
     public static void copy(File source, File target) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+        if (!com.blankj.utilcode.util.FileUtils.copy(source, target)) {
+            throw new IOException("can't copy " + source + " to " + target);
         }
     }
 
@@ -52,14 +45,7 @@ public class FileUtils {
      * The extension that fits the image in the file, e.g. ".png", from its content.
      */
     public static String getImageFileExt(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        String mime = options.outMimeType;
-        if (mime == null || !mime.startsWith("image/")) {
-            return ".jpg";
-        }
-        String ext = mime.substring("image/".length());
-        return "." + ("jpeg".equals(ext) ? "jpg" : ext);
+        ImageUtils.ImageType type = ImageUtils.getImageType(path);
+        return "." + (type == null || type == ImageUtils.ImageType.TYPE_UNKNOWN ? "jpg" : type.getValue());
     }
 }

@@ -2,10 +2,10 @@ package com.hh.beikemm.utils.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import io.reactivex.Observable;
@@ -13,8 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 图片压缩: scales an image down so its longer side is at most MAX_SIDE pixels and writes it as a
- * JPEG into the cache folder.
+ * 图片压缩: scales an image down to fit MAX_SIDE pixels (utilcode's sampled decode) and writes it as
+ * a JPEG into the cache folder.
  */
 public class LubanUtils {
 
@@ -45,26 +45,13 @@ public class LubanUtils {
     }
 
     static File compress(Context context, String path) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int longer = Math.max(options.outWidth, options.outHeight);
-        if (longer <= 0) {
-            throw new IOException("not an image: " + path);
-        }
-        int sample = 1;
-        while (longer / (sample * 2) >= MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = ImageUtils.getBitmap(new File(path), MAX_SIDE, MAX_SIDE);
         if (bitmap == null) {
             throw new IOException("not an image: " + path);
         }
         File target = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        if (!ImageUtils.save(bitmap, target, Bitmap.CompressFormat.JPEG, QUALITY)) {
+            throw new IOException("can't write " + target);
         }
         return target;
     }
