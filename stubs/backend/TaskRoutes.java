@@ -276,6 +276,7 @@ class TaskRoutes {
             audit.join = join;
             audits.put(audit.id, audit);
         }
+        StandInServer.log("submission: audit_id " + audit.id + ", task " + join.taskId + ", user " + join.userId);
         audit.images = call.string("upload_image_urls");
         audit.text = call.string("upload_text");
         audit.uploadTime = System.currentTimeMillis();

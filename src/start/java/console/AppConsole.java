@@ -1,8 +1,11 @@
 package console;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -79,11 +82,18 @@ public class AppConsole {
                     case "admin":
                         System.out.println(admin(words[1], words.length > 2 ? words[2] : "{}"));
                         break;
+                    case "launch":
+                        // The app's icon: while the app's screens are open, the one in front stays.
+                        if (host.top() == null) host.launch();
+                        break;
+                    case "open":
+                        host.open(intent(line.substring(4).trim().split("\\s+")));
+                        break;
                     case "look":
                         host.settle();
                         break;
                     default:
-                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], scroll <id> [row], pull <id>, type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, wechat <code>, page <json>, file, admin <call> [json], look, quit");
+                        System.out.println("commands: tap <id or text> [row], swipe <id> [page], scroll <id> [row], pull <id>, type <id> <text>, back, grant, deny, pick <file>, wait <seconds>, wechat <code>, page <json>, file, admin <call> [json], launch, open <activity> [--es|--ei|--ez key value]..., look, quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -92,6 +102,28 @@ public class AppConsole {
             }
             System.out.print(host.screen());
         }
+    }
+
+    /** The intent of {@code open <activity class> [--es key text] [--ei key number] [--ez key true|false]...}. */
+    private static Intent intent(String[] words) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication().getPackageName(), words[0]);
+        for (int i = 1; i < words.length; i += 3) {
+            if (i + 2 >= words.length) throw new IllegalArgumentException(words[i] + " needs a key and a value");
+            switch (words[i]) {
+                case "--es":
+                    intent.putExtra(words[i + 1], words[i + 2]);
+                    break;
+                case "--ei":
+                    intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    break;
+                case "--ez":
+                    intent.putExtra(words[i + 1], Boolean.parseBoolean(words[i + 2]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("not an extra: " + words[i]);
+            }
+        }
+        return intent;
     }
 
     /** A call of the backend's staff to the stand-in server (see README). */

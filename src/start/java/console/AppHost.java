@@ -73,6 +73,12 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** Starts an activity with this intent, as the system's {@code am start} would. */
+    public void open(Intent intent) {
+        startActivity(intent);
+        settle();
+    }
+
     /** Runs the main looper and waits for background work until both are quiet. */
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
