@@ -52,7 +52,11 @@ class MdVideoAdManager {
 
     /** The TMS ad of a task of the list. */
     StyleAdEntity findAd(String uniqueKey) {
-        for (ShouGuanAdBean bean : adList) {
+        return findAd(adList, uniqueKey);
+    }
+
+    static StyleAdEntity findAd(List<ShouGuanAdBean> ads, String uniqueKey) {
+        for (ShouGuanAdBean bean : ads) {
             if (uniqueKey != null && uniqueKey.equals(bean.getmUniqueKey())) {
                 StyleAdEntity ad = new StyleAdEntity();
                 ad.mPkgName = bean.getMPkgName();

@@ -150,15 +150,7 @@ class SgCpaPresenter {
 
     /** The TMS ad of a task of the list. */
     StyleAdEntity findAdEntity(String uniqueKey) {
-        for (ShouGuanAdBean bean : beanList) {
-            if (uniqueKey != null && uniqueKey.equals(bean.getmUniqueKey())) {
-                StyleAdEntity ad = new StyleAdEntity();
-                ad.mPkgName = bean.getMPkgName();
-                ad.mUniqueKey = uniqueKey;
-                return ad;
-            }
-        }
-        return null;
+        return MdVideoAdManager.findAd(beanList, uniqueKey);
     }
 
     CoinRequestInfo getRequestInfo() {
