@@ -1,19 +1,27 @@
 package com.hh.beikemm;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
 import com.drabevia.sdk.mdsdk.AsoWebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hh.beikemm.mvp.model.bean.BannerBean;
 import com.hh.beikemm.mvp.ui.fragment.MoneyFragment;
 import com.hh.beikemm.utils.BannerSkipHelper;
 import com.hh.beikemm.utils.Skip;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14: the earn tab and its pages; J15: reward videos; J16: the game wall. */
 public class EarnJobTest extends AppTest {
@@ -47,6 +55,45 @@ public class EarnJobTest extends AppTest {
     }
 
     @Test
+    public void aCategoryOfAKindTheAppDoesNotKnowGetsNoTab() {
+        JsonArray categories = ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "tasks"), "seed"))
+                .getAsJsonArray("categories");
+        JsonArray hall = categories.get(2).getAsJsonObject().getAsJsonArray("list");
+        try {
+            first(categories, unknown());
+            first(hall, unknown());
+            signIn("13812340305");
+            host.launch().back();
+            Skip.INSTANCE.goMoneyTab(host.top(), "category_welfare");
+            host.settle();
+            assertEquals(1, moneyPage());
+            assertFalse(host.screen().contains("新栏目"));
+            host.tap("悬赏大厅");
+            host.tap("闲鱼截图");
+            assertTrue(host.screen().contains("web page https://h5.fish.example/#/screenshot"));
+        } finally {
+            categories.remove(0);
+            hall.remove(0);
+        }
+    }
+
+    private static JsonObject unknown() {
+        JsonObject category = new JsonObject();
+        category.addProperty("category_name", "新栏目");
+        category.addProperty("category_code", "category_new");
+        category.addProperty("page_type", "theme");
+        category.add("list", new JsonArray());
+        return category;
+    }
+
+    private static void first(JsonArray array, JsonObject element) {
+        JsonArray rest = array.deepCopy();
+        while (array.size() > 0) array.remove(0);
+        array.add(element);
+        array.addAll(rest);
+    }
+
+    @Test
     public void anOfferWallAdOpensItsTaskPage() {
         signIn("13812340304");
         host.launch().back();
@@ -56,6 +103,13 @@ public class EarnJobTest extends AppTest {
         host.tap("rv_wall", 0);
         assertEquals(AsoWebViewActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("web page https://md.example/ad/1"));
+
+        // The page closes itself and names the page that follows it.
+        WebView web = (WebView) ((ViewGroup) host.find("webview", -1)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mdtec://finishPage?targetClosePage=ad/1&newPage=https://md.example/ad/2");
+        host.settle();
+        assertEquals(AsoWebViewActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("web page https://md.example/ad/2"));
     }
 
     private void banner(String type) {

@@ -1,5 +1,6 @@
 package com.hh.beikemm;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -8,9 +9,12 @@ import com.hh.beikemm.mvp.ui.activity.WebContentActivity;
 import com.hh.beikemm.utils.Skip;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5: agreement and privacy pages; J24: web pages and the JavaScript bridge. */
 public class WebJobTest extends AppTest {
@@ -45,10 +49,25 @@ public class WebJobTest extends AppTest {
         host.back();
         host.pageFileInput();
         host.pick(screenshot("page"));
-        assertTrue(host.screen().contains("(the page's file input got [") );
+        assertTrue(host.screen().contains("(the page's file input got [file:/"));
         host.page("{\"methods\":\"openWebview\",\"params\":\"{\\\"url\\\":\\\"https://h5.app.example/#/problem\\\"}\"}");
         assertTrue(host.screen().contains("web page https://h5.app.example/#/problem"));
         host.page("{\"methods\":\"taskDetail\",\"params\":\"{\\\"task_id\\\":\\\"1001\\\"}\"}");
         assertEquals(TaskDetailActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aPageOutsideTheAppGetsNoUserInfoAndADeniedFileInputIsAnswered() {
+        signIn("13812340604");
+        host.launch().back();
+        Skip.INSTANCE.goWeb(host.top(), "https://other.example/x");
+        host.settle();
+        host.page("{\"methods\":\"userInfo\",\"callback\":\"onUser\"}");
+        assertFalse(host.screen().contains("javascript:onUser("));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.pageFileInput();
+        host.answerPermissions(false);
+        assertTrue(host.screen().contains("(the page's file input got null)"));
     }
 }

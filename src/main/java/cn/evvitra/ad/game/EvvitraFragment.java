@@ -1,6 +1,7 @@
 package cn.evvitra.ad.game;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class EvvitraFragment extends Fragment {
     private LinearLayout retryLayout;
 
     public static EvvitraFragment getInstance(String vmedia) {
-        if (instance == null) {
+        if (instance == null || !TextUtils.equals(instance.vmedia, vmedia)) {
             instance = new EvvitraFragment();
             instance.vmedia = vmedia;
             Logger.log("EvvitraFragment", "initFragment vmedia:" + vmedia);
@@ -84,6 +85,12 @@ public class EvvitraFragment extends Fragment {
                         @Override
                         public void run() {
                             retryLayout.setVisibility(View.VISIBLE);
+                            if (progressBar != null) {
+                                progressBar.setVisibility(View.GONE);
+                            }
+                            if (retryText != null) {
+                                retryText.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 }

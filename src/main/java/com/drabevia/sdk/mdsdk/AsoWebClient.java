@@ -1,5 +1,6 @@
 package com.drabevia.sdk.mdsdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -131,7 +132,11 @@ class AsoWebClient extends WebViewClient {
       || url.startsWith("tmast://")) {
       Intent intent = new Intent(Intent.ACTION_VIEW,
         Uri.parse(url));
-      activity.startActivity(intent);
+      try {
+        activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        e.printStackTrace();
+      }
       return true;
     } else if (url.contains(".apk")) {
       return super.shouldOverrideUrlLoading(webView, url);

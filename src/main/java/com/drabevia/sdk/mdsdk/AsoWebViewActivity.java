@@ -106,14 +106,15 @@ public class AsoWebViewActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("PACKAGE_ADDED");
         filter.addAction("FINISH_ACTIVITY");
+        filter.addAction("START_ACTIVITY");
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(installReceiver, filter, RECEIVER_NOT_EXPORTED);
-        else registerReceiver(installReceiver, filter);
+        else registerReceiver(installReceiver, filter, getPackageName() + ".permission.MDSDK_BROADCAST", null);
         handler = new Handler();
     }
 
     void notifyInstallCallback(boolean shouldCall) {
         if ((!ActivityUtils.needsPermissionCheck(context) || ActivityUtils.hasPermission(context))
-                && ActivityUtils.isAppInstalled(context, targetPackage)) {
+                && ActivityUtils.isAppInstalled(context, packageName)) {
             Logger.debug("hyw", "javascript:isInstallCallback()");
             if (shouldCall) {
                 callJavascript("isInstallCallback");

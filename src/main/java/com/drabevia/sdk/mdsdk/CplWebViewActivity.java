@@ -263,6 +263,7 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
                 packageName = packageName.replace("package:", "");
             }
             if (TextUtils.isEmpty(packageName)) return;
+            if (!packageName.equals(CplWebViewActivity.this.packageName)) return;
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 tracker.reportStatus(adId, 1);
                 installedPackage = packageName;

@@ -1,5 +1,6 @@
 package com.drabevia.sdk.mdsdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -125,7 +126,11 @@ class MarketWebViewClient extends WebViewClient {
             }
             return super.shouldOverrideUrlLoading(webview, url);
         } else {
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }

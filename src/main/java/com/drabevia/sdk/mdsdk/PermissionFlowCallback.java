@@ -29,9 +29,9 @@ class PermissionFlowCallback implements CallbackHolder.ActionCallback {
 
     @Override
     public void onAction() {
-        // Returns at once when access is not needed or is already granted, and next is not called
-        // in that case.
+        // When access is not needed or is already granted, next runs at once.
         if (!ActivityUtils.needsUsageAccess(activity) || ActivityUtils.hasUsageAccess(activity)) {
+            next.onAction();
             return;
         }
         activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));

@@ -22,7 +22,6 @@ class PermissionResultCallback implements CallbackHolder.ActionCallback {
         boolean has2 = ActivityUtils.hasUsageAccess(owner.activity);
         if (!has2) {
             ToastUtils2.show(owner.activity, "还没有设置好哦");
-            owner.manager.permissionHelper.confirm();
         } else {
             TaskInfo taskInfo = new TaskInfo();
             taskInfo.setIconUrl(DeviceInfo.getDeviceId(owner.activity));

@@ -37,6 +37,9 @@ class TaskProgressChecker implements Runnable {
           activity.currentDuration += 5;
         }
         if (activity.currentDuration >= activity.taskDuration) {
+          if (activity.adData == null) {
+            return;
+          }
           AsyncTaskRunner.execute(new InstallTask(activity, activity.adData.getId(), "7", activity.adData.getPackage_name()));
           AdManager.getInstance(activity).completeOrder(activity, new UiCallbackAdapter(this), activity.adData);
         } else {
@@ -57,6 +60,9 @@ class TaskProgressChecker implements Runnable {
         activity.currentDuration += 5;
         Logger.debug("mdsdk", "market top time " + activity.currentDuration + "  duration:" + activity.taskDuration);
         if (activity.currentDuration >= activity.taskDuration) {
+          if (activity.adData == null) {
+            return;
+          }
           AsyncTaskRunner.execute(new InstallTask(activity, activity.adData.getId(), "7", activity.adData.getPackage_name()));
           Logger.debug("mdsdk", "订单完成");
           AdManager.getInstance(activity).completeOrder(activity, new OrderCallback(this), activity.adData);

@@ -29,7 +29,6 @@ class UsageResultCallback implements CallbackHolder.ActionCallback {
             AdCache.save(taskInfo);
         } else {
             ToastUtils2.show(owner.activity, "还没有设置好哦");
-            owner.manager.permissionHelper.confirm();
         }
         owner.manager.permissionHelper.confirm();
     }

@@ -31,12 +31,14 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
+        // Each request fills its own copy, as requests run at once on OkHttp's threads.
+        HashMap<String, Object> headers = this.headers == null ? null : new HashMap<>(this.headers);
 
         // With a null map nothing is added, not even Timestamp or Signature.
         if (headers != null) {
             // One nowTime feeds Timestamp, Sequence and Signature, so all three describe the same
             // instant. Token, user, network and OAID entries are re-read per request and overwrite
-            // those keys in the shared map.
+            // those keys in this request's copy of the shared map.
             long nowTime = System.currentTimeMillis();
             // 添加公共header参数
             headers.put("Access-Token",UserSession.INSTANCE.getToken());

@@ -137,7 +137,8 @@ object AdUtils {
             rewardVideoAD = null
         }
 
-        rewardVideoAD = RewardVideoAD(activity, posId, object : RewardVideoADListener {
+        lateinit var ad: RewardVideoAD
+        ad = RewardVideoAD(activity, posId, object : RewardVideoADListener {
             override fun onADExpose() {
                 LogUtils.dTag("AdUtils", " 优量汇 onADExpose()")
             }
@@ -163,9 +164,8 @@ object AdUtils {
 
             override fun onADLoad() {
                 LogUtils.dTag("AdUtils", " 优量汇 onADLoad()")
-                // Shows the instance held in the field, which is the one created by the latest
-                // call.
-                rewardVideoAD?.showAD()
+                // Shows the instance that loaded, even if a later call has replaced the field.
+                ad.showAD()
             }
 
             override fun onVideoComplete() {
@@ -181,7 +181,8 @@ object AdUtils {
                 LogUtils.dTag("AdUtils", " 优量汇 onADShow()")
             }
         })
-        // Loading starts only after the field holds the new instance, so onADLoad can reach it.
+        rewardVideoAD = ad
+        // Loading starts only after ad holds the new instance, so onADLoad can reach it.
         rewardVideoAD?.loadAD()
     }
 

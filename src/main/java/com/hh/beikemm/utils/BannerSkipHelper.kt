@@ -33,6 +33,7 @@ import com.hh.beikemm.network.repository.RetrofitUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
+import java.net.URLEncoder
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -91,17 +92,19 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
     fun webLink(): String {
         val callBackUrl = StringBuilder("https://oauth.taobao.com/authorize?response_type=code&client_id=")
         callBackUrl.append("YOUR_TB_APP_KEY")
-        callBackUrl.append("&redirect_uri=http://redirect.example?")
-        // Each request header becomes a "key=value&" pair in the redirect query, and the trailing
-        // "&" joins the last pair to "state". For example, headers {a=1, b=2} give
-        // "...?a=1&b=2&state=1212&view=web".
+        val redirectUri = StringBuilder("http://redirect.example?")
+        // Each request header becomes a "key=value&" pair in the redirect query, and the whole
+        // redirect address is encoded as the one value of redirect_uri, so state and view stay
+        // parameters of authorize. For example, headers {a=1, b=2} give
+        // "...&redirect_uri=http%3A%2F%2Fredirect.example%3Fa%3D1%26b%3D2%26&state=1212&view=web".
         for ((key, value) in BaseHeader.getRequestHeader()) {
-            callBackUrl.append(key)
-            callBackUrl.append("=")
-            callBackUrl.append(value)
-            callBackUrl.append("&")
+            redirectUri.append(key)
+            redirectUri.append("=")
+            redirectUri.append(value)
+            redirectUri.append("&")
         }
-        return callBackUrl.append("state=1212&view=web").toString()
+        callBackUrl.append("&redirect_uri=").append(URLEncoder.encode(redirectUri.toString(), "UTF-8"))
+        return callBackUrl.append("&state=1212&view=web").toString()
     }
 
     @SuppressLint("CheckResult")

@@ -22,9 +22,9 @@ public class GlideUtils {
 
     public static void loadImage(Context context, ImageView imageView, String url, int def) {
         if (!TextUtils.isEmpty(url)) {
-            // The view's current drawable becomes the placeholder, so the old image stays visible
-            // until the new one loads. def appears only on error.
-            GlideApp.with(context).load(url).error(def).placeholder(imageView.getDrawable()).into(imageView);
+            // def shows while loading and on error. The view's current drawable is not reused as
+            // placeholder: into() clears the old request and pools that bitmap.
+            GlideApp.with(context).load(url).error(def).placeholder(def).into(imageView);
         } else {
             // An empty url loads def as both the image and its placeholder.
             loadImage(context, imageView, def, def);
@@ -34,8 +34,8 @@ public class GlideUtils {
     public static void loadRoundImage(Context context, ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
             // RoundedCorners takes a radius in pixels, so 20 is 20 px on every screen density.
-            // bg_loding covers both the error and empty-url cases.
-            GlideApp.with(context).load(url).error(R.drawable.bg_loding).placeholder(imageView.getDrawable()).transform(new RoundedCorners(20)).into(imageView);
+            // bg_loding covers the loading, error and empty-url cases.
+            GlideApp.with(context).load(url).error(R.drawable.bg_loding).placeholder(R.drawable.bg_loding).transform(new RoundedCorners(20)).into(imageView);
         } else {
             loadRoundImage(context, imageView, R.drawable.bg_loding, R.drawable.bg_loding);
         }
@@ -43,7 +43,7 @@ public class GlideUtils {
 
     public static void loadCircleImage(Context context, ImageView imageView, String url, int def) {
         if (!TextUtils.isEmpty(url)) {
-            GlideApp.with(context).load(url).error(def).placeholder(imageView.getDrawable()).transform(new CircleCrop()).into(imageView);
+            GlideApp.with(context).load(url).error(def).placeholder(def).transform(new CircleCrop()).into(imageView);
         } else {
             loadCircleImage(context, imageView, def, def);
         }

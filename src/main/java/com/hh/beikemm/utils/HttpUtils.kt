@@ -33,7 +33,7 @@ import okhttp3.RequestBody
  */
 class HttpUtils private constructor(activity: Activity) {
 
-    private val mActivity = WeakReference(activity).get()
+    private val mActivity = WeakReference(activity)
     private var compositeDisposable: CompositeDisposable? = null
 
     /**
@@ -77,7 +77,7 @@ class HttpUtils private constructor(activity: Activity) {
                         putLong("task_id", info.id)
                     }
                     // If the activity reference is null, no page is opened.
-                    mActivity?.let {
+                    mActivity.get()?.let {
                         // join_status -1 opens the detail page, 1 routes on audit_status, and 2
                         // only shows a toast. Any other value does nothing.
                         when (info.join_status) {

@@ -18,10 +18,10 @@ import okhttp3.ResponseBody;
  */
 public class IpHelper {
 
-    private OnIpListener onIpListener;
+    private static OnIpListener onIpListener;
 
     public static void getIp() {
-        getIp(null);
+        getIp(onIpListener);
     }
 
     public static void getIp(IpHelper.OnIpListener onIpListener) {
@@ -80,7 +80,7 @@ public class IpHelper {
     }
 
     public void setOnIpListener(IpHelper.OnIpListener onIpListener) {
-        this.onIpListener = onIpListener;
+        IpHelper.onIpListener = onIpListener;
     }
 
     public interface OnIpListener {

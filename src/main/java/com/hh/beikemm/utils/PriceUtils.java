@@ -58,17 +58,16 @@ public class PriceUtils {
         DecimalFormat df = new DecimalFormat("#0.00");
         df.setGroupingSize(0);
         df.setRoundingMode(RoundingMode.FLOOR);
-        // The output comes from mFormater2: two decimals with half-even rounding. For example,
-        // 3.456 gives "3.46".
-        return mFormater2.format(value);
+        // Two decimals, rounded down. For example, 3.456 gives "3.45".
+        return df.format(value);
     }
 
     public static String formatDecimalOne(double value){
         DecimalFormat df = new DecimalFormat("#0.0");
         df.setGroupingSize(0);
         df.setRoundingMode(RoundingMode.FLOOR);
-        // The output comes from mFormater2, so it has two decimals, not one.
-        return mFormater2.format(value);
+        // One decimal, rounded down. For example, 2.99 gives "2.9".
+        return df.format(value);
     }
     /**
      * 数字转换

@@ -20,7 +20,6 @@ import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +27,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -178,7 +178,8 @@ public class SaveUtils {
 
     /**
      * The wait dialog is shown on the UI thread, then writing happens on a worker thread. The
-     * dialog closes only after every written path has reported back from the scanner.
+     * dialog closes only after every written path has reported back from the scanner, or at once
+     * with a failure toast when a bitmap could not be written.
      */
     public static void saveyGallery(final AppCompatActivity activity, final List<Bitmap> bitmapList) {
         if (bitmapList == null || bitmapList.size() == 0) {
@@ -198,6 +199,13 @@ public class SaveUtils {
                 for (int i = 0; i < bitmapList.size(); i++) {
                     paths[i] = saveBitmap(saveFileDir, bitmapList.get(i));
                     mimeTypes[i] = "image/*";
+                }
+                if (Arrays.asList(paths).contains(null)) {
+                    activity.runOnUiThread(() -> {
+                        WaitDialog.dismiss();
+                        ToastUtils.showShort("图片保存失败");
+                    });
+                    return;
                 }
 
                 //扫描图片
@@ -223,19 +231,21 @@ public class SaveUtils {
 
     /**
      * 保存图片
+     * Returns null when the file cannot be written.
      */
     private static String saveBitmap(String baseDir, Bitmap b) {
         // Names files by the current time in milliseconds, as "<millis>.jpg". Two bitmaps written
         // within the same millisecond get the same path.
         String s = String.format("%s%s%s.jpg", baseDir, File.separator, System.currentTimeMillis());
-        try {
-            // A recycled bitmap is skipped, but its path is still returned. The scan list
-            // therefore keeps one entry per bitmap.
-            if (!b.isRecycled()) {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(s));
+        // A recycled bitmap is skipped, but its path is still returned. The scan list
+        // therefore keeps one entry per bitmap.
+        if (!b.isRecycled()) {
+            try (FileOutputStream fos = new FileOutputStream(s)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         }
         return s;
     }
@@ -267,9 +277,8 @@ public class SaveUtils {
         // error, whatever was read so far is returned, which is empty for a missing asset.
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName), "utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);

@@ -242,7 +242,10 @@ public class Utils {
             TelephonyManager manager = (TelephonyManager) BKApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             String type;
             //获取关于5G判断
-            if (manager.getNetworkType() == TelephonyManager.NETWORK_TYPE_NR) {   //5G
+            // The telephony type needs the phone permission (from API 30); without it the
+            // connection's own type below is used.
+            if (ActivityCompat.checkSelfPermission(BKApplication.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && manager.getNetworkType() == TelephonyManager.NETWORK_TYPE_NR) {   //5G
                 type = "5G";
             } else {
                 type = NetworkUtils.getNetworkType() + "";

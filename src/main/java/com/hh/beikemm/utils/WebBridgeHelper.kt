@@ -1,6 +1,7 @@
 package com.hh.beikemm.utils
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Message
@@ -180,6 +181,9 @@ class WebBridgeHelper : Handler {
     }
 
     private fun setUserInfo(callback: String?) {
+        // The token, user id and signature go only to the app's own pages (https, APP_PAGE_HOSTS).
+        val page = Uri.parse(webView?.url ?: return)
+        if (page.scheme != "https" || page.host !in APP_PAGE_HOSTS) return
         val currentTimeMillis = System.currentTimeMillis()
         val mutableMapOf = mapOf(
             "Device-Type" to "android",
@@ -240,5 +244,10 @@ class WebBridgeHelper : Handler {
 
     fun destroy() {
         httpUtils?.destroy()
+    }
+
+    companion object {
+        /** The hosts of the pages the app opens itself (Skip's pages and the lists' detail pages). */
+        private val APP_PAGE_HOSTS = setOf("h5.app.example", "h5.tasks.example", "h5.shop.example", "h5.school-portal.example")
     }
 }

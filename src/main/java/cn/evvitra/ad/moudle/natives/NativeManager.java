@@ -39,7 +39,7 @@ public class NativeManager {
 
     public NativeManager setNativeAdStatusChangeListener(NativeAdStatusChangeListener nativeAdStatusChangeListener) {
         this.nativeAdStatusChangeListener = nativeAdStatusChangeListener;
-        return nativeManager;
+        return this;
     }
 
     /**
@@ -48,7 +48,7 @@ public class NativeManager {
     public NativeManager setImageAcceptedSize(int width, int height) {
         this.width = width;
         this.height = height;
-        return nativeManager;
+        return this;
     }
 
     /**
@@ -73,7 +73,7 @@ public class NativeManager {
         if (TextUtils.isEmpty(id)) {
             if (listener != null)
                 listener.onRequestFailed(id, 10, "");
-            return nativeManager;
+            return this;
         }
         d.a(context, "", id, 3, new c<MulAdData>() {
             @Override
@@ -107,7 +107,7 @@ public class NativeManager {
                 l.a(id, code, msg, listener);
             }
         });
-        return nativeManager;
+        return this;
     }
 
     NativeListener<NativeFeedsData> nativeListener;
@@ -153,7 +153,13 @@ public class NativeManager {
                         sdkNativeView = new cn.evvitra.ad.b.f.b(context, dataBean);
                         break;
                     case "147":
-                        break;
+                        SdkSum++;
+                        if (SdkSum < dataBeens.size()) {
+                            getNativeAdData();
+                        } else {
+                            l.a(adId, 102, "", nativeListener);
+                        }
+                        return;
                     case "40":
                         sdkNativeView = new cn.evvitra.ad.b.c.b(context, dataBean);
                         break;
@@ -166,7 +172,7 @@ public class NativeManager {
                 }
                 SdkSum++;
                 if (sdkNativeView != null) {
-                    sdkNativeView.a(nativeManager, width, height, nativeListener, nativeAdStatusChangeListener);
+                    sdkNativeView.a(this, width, height, nativeListener, nativeAdStatusChangeListener);
                 }
             }
         }

@@ -198,7 +198,7 @@ public class SplashManager {
     public SplashManager loadSplahView(final Activity activity, final String adspace, final SplashViewListener listener) {
         isLoad = true;
         showSplash(activity, adspace, listener);
-        return splashManager;
+        return this;
     }
 
     /**
@@ -208,7 +208,7 @@ public class SplashManager {
         if (sdkSplashView != null) {
             sdkSplashView.a(splashViewContainer);
         }
-        return splashManager;
+        return this;
     }
 
     /**
@@ -246,7 +246,15 @@ public class SplashManager {
                         sdkSplashView = new cn.evvitra.ad.b.b.b(context, dataBean);
                         break;
                     case "147":
-                        break;
+                        SdkSum++;
+                        if (SdkSum < dataBeens.size()) {
+                            getSplashAdData();
+                        } else {
+                            l.a(adId, 102, "", splashListener);
+                            m.a(context, targetClass, autoJump);
+                            isLoad = false;
+                        }
+                        return;
                     case "87":
                         sdkSplashView = new cn.evvitra.ad.b.a.b(context, dataBean);
                         break;

@@ -77,6 +77,9 @@ public class MarketDialog {
 
         if (dialog == null) {
             initDialog();
+            if (dialog == null) {
+                return;
+            }
         }
 
         if (dialog != null && !dialog.isShowing()) {

@@ -98,6 +98,9 @@ public class TipDialog {
 
         if (dialog == null) {
             initDialog();
+            if (dialog == null) {
+                return;
+            }
         }
         iconView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(rewardCountStr)) {

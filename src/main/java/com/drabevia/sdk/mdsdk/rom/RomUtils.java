@@ -98,9 +98,10 @@ public class RomUtils {
     public static String getSystemProp(String propName) {
         String line = null;
         BufferedReader input = null;
+        Process p = null;
 
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -114,6 +115,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     Logger.e("Rom", "Exception while closing InputStream" + e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
 
         }
@@ -190,9 +194,10 @@ public class RomUtils {
     public static String readSystemProp(String propName) {
         String line = null;
         BufferedReader input = null;
+        Process p = null;
 
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -206,6 +211,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
 
         }

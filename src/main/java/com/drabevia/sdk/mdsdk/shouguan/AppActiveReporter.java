@@ -16,7 +16,7 @@ class AppActiveReporter implements Runnable {
 
     public void run() {
         AdAppReportResult resultEntity = task.presenter.adManager.onAdAppActive(task.adEntity);
-        task.presenter.reportAdAction("onAdAppInstall", task.adEntity, task.actionCode, (new Gson()).toJson(resultEntity), 1, task.presenter.adEntityInfo.getIo_report_delay());
+        task.presenter.reportAdAction("onAdAppActive", task.adEntity, task.actionCode, (new Gson()).toJson(resultEntity), 1, task.presenter.adEntityInfo.getIo_report_delay());
         Logger.d("SgCpaPresenter", "打开mAdManager.onAdAppActive");
     }
 }

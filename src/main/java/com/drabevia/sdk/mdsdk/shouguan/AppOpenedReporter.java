@@ -21,7 +21,7 @@ class AppOpenedReporter  implements Runnable {
       Log.e("SgCpaPresenter", "打开应用:" + task.adEntity.mPkgName);
       ActivityUtils.openApp(task.presenter.context, task.adEntity.mPkgName);
       AdAppReportResult resultEntity = task.presenter.adManager.onAdAppActive(task.adEntity);
-      task.presenter.reportAdAction("onAdAppInstall", task.adEntity, task.actionCode, (new Gson()).toJson(resultEntity), 1, task.presenter.adEntityInfo.getIo_report_delay());
+      task.presenter.reportAdAction("onAdAppActive", task.adEntity, task.actionCode, (new Gson()).toJson(resultEntity), 1, task.presenter.adEntityInfo.getIo_report_delay());
       Logger.d("SgCpaPresenter", "打开mAdManager.onAdAppActive");
       if("3".equals(task.presenter.adStyle) && AdManager.getInstance(task.presenter.context).getMdVideoAdListener() != null) {
          AdManager.getInstance(task.presenter.context).getMdVideoAdListener().onAdExreaClick();

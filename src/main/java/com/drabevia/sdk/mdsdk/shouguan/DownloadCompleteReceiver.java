@@ -60,6 +60,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 Logger.debug("MdVideoAdManager", "status：" + status);
             }
+            if (c != null) {
+                c.close();
+            }
 
             manager.downloading = false;
             MdVideoAdManager.finishDownload(manager, adEntity, position);

@@ -60,6 +60,9 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
             int status = cursor.getInt(columnIndex);
             Logger.i("SgCpaPresenter", "status：" + status);
          }
+         if(cursor != null) {
+            cursor.close();
+         }
          presenter.monitor(adEntity, this.adType);
          Logger.i("SgCpaPresenter", "下载成功:" + presenter.apkPath);
          ActivityUtils.installApk(presenter.context, presenter.apkPath);

@@ -23,18 +23,29 @@ class SendTaskCallback implements CommonCallBack {
     public void onSuccess(String responseInfo) {
         Logger.e("SgCpaPresenter", "sendUserTask onSuccess response:" + responseInfo);
 
-        // An empty response returns without notifying either listener.
+        // An empty, unreadable or data-less response reports an empty result to both listeners.
         if (TextUtils.isEmpty(responseInfo)) {
+            onFailure(responseInfo);
             return;
         }
         Gson gson = new Gson();
 
 
-        SgResponse bean = gson.fromJson(responseInfo, SgResponse.class);
+        SgResponse bean;
+        try {
+            bean = gson.fromJson(responseInfo, SgResponse.class);
+        } catch (Exception e) {
+            onFailure(responseInfo);
+            return;
+        }
+        if (bean == null || bean.getData() == null) {
+            onFailure(responseInfo);
+            return;
+        }
 
         Logger.e("SgCpaPresenter", "sendUserTask response:" + responseInfo);
 
-        // Expects data to be present. adList is cleared and refilled in place, so both listeners
+        // adList is cleared and refilled in place, so both listeners
         // receive the same list instance.
         this.presenter.beanList = bean.getData();
         this.presenter.adList.clear();

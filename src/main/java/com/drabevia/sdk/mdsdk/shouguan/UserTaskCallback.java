@@ -19,9 +19,15 @@ class UserTaskCallback implements CommonCallBack {
    public void onSuccess(String response) {
       Logger.d("MdVideoAdManager", "onSuccess response:" + response);
       if(!TextUtils.isEmpty(response)) {
-         SgResponse sgResponse = (new Gson()).fromJson(response, SgResponse.class);
+         SgResponse sgResponse;
+         try {
+            sgResponse = (new Gson()).fromJson(response, SgResponse.class);
+         } catch (Exception e) {
+            onFailure(response);
+            return;
+         }
          Logger.d("MdVideoAdManager", "sendUserTask response:" + response);
-         this.manager.adList = sgResponse.getData();
+         this.manager.adList = sgResponse == null ? null : sgResponse.getData();
          if(this.manager.adList != null && this.manager.adList.size() > 0) {
             this.manager.currentAd = (ShouGuanAdBean)this.manager.adList.get(0);
             this.manager.preparedAd = this.manager.findAd(this.manager.currentAd.getmUniqueKey());
@@ -35,6 +41,8 @@ class UserTaskCallback implements CommonCallBack {
          } else if(this.manager.listener != null) {
             this.manager.listener.onNoAd();
          }
+      } else {
+         onFailure(response);
       }
 
    }

@@ -24,13 +24,12 @@ class HomeTabPresenter : BasePresenter<HomeTabContract.Model, HomeTabContract.Vi
                     view.showTaskData(result)
                 }
 
-                // The view is never told that the request failed, because showTaskData is called
-                // only on success.
                 override fun onFailure(
                     errMsg: String?,
                     code: String?,
                     isNetError: Boolean
                 ) {
+                    view.showError(errMsg, isNetError)
                 }
 
             })

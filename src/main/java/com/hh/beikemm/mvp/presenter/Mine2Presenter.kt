@@ -92,9 +92,9 @@ class Mine2Presenter : BasePresenter<SettingContract.Model, SettingContract.View
                     view.showNickname(result)
                 }
 
-                // A failure here does nothing: no dialog dismissal, toast or view call.
+                // No wait dialog is shown for this request, so a failure only shows a toast.
                 override fun onFailure(errMsg: String?, code: String?, isNetError: Boolean) {
-
+                    ToastUtils.showShort("修改失败")
                 }
             })
     }

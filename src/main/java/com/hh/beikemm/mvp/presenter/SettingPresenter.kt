@@ -76,6 +76,7 @@ class SettingPresenter : BasePresenter<SettingContract.Model,SettingContract.Vie
             }
 
             override fun onFailure(errMsg: String?, code: String?, isNetError: Boolean) {
+                ToastUtils.showShort("修改失败")
             }
 
         })

@@ -30,7 +30,6 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
-import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -174,7 +173,6 @@ interface ApiService {
     /**
      * 获取视频栏目数据
      */
-    @FormUrlEncoded
     @POST("getJoke?page=1&count=2&type=videoColumn")
     fun getNewsColumn(): Observable<BaseHttpResult<List<EventChannelBean>>>
 

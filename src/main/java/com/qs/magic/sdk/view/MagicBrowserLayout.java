@@ -227,7 +227,7 @@ public class MagicBrowserLayout extends LinearLayout {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         commWebViewSDK =
@@ -375,7 +375,7 @@ public class MagicBrowserLayout extends LinearLayout {
 
                 @Override
                 public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
-
+                    oldProgress[0] = info.getTotalOffset();
                 }
 
                 @Override

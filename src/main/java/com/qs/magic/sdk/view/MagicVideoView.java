@@ -195,7 +195,7 @@ public class MagicVideoView implements ListenerObserver {
                 .params("localPackages", SPUtils.getInstance("magic_sdk").getString("KEY_SDK_AD_APP_LIST", "")))
                 .params("imei", ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) ==  PackageManager.PERMISSION_GRANTED ? PhoneUtils.getIMEI() : ""))
                 .params("version", "1.2.2.7"))
-                .tag("MagicVideoView")
+                .tag(mkey)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -315,7 +315,7 @@ public class MagicVideoView implements ListenerObserver {
         // Cancels pending requests and unregisters the observer. Without this call,
         // ListenerManager keeps a reference to this object.
         if(okGo != null){
-            OkGo.cancelTag(okGo.getOkHttpClient(), "MagicVideoView");
+            OkGo.cancelTag(okGo.getOkHttpClient(), mkey);
         }
         if(ListenerManager.getInstance() != null){
             ListenerManager.getInstance().unregistrationObserver(this);

@@ -98,6 +98,8 @@ class AuditRecordActivity : BaseMvpActivity<AuditRecordPresenter>(), AuditRecord
             // The refresh spinner stops even when data is null. In that case pageNo does not
             // advance.
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        } else if (data == null) {
+            recordAdapter.loadMoreModule.loadMoreFail()
         }
         data?.run {
             val size = if (rows.isNullOrEmpty()){
@@ -127,5 +129,10 @@ class AuditRecordActivity : BaseMvpActivity<AuditRecordPresenter>(), AuditRecord
 
 
     override fun showError(msg: String?, isNetError: Boolean) {
+        if (isRefresh) {
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        } else {
+            recordAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 }

@@ -154,6 +154,7 @@ class BindPhoneByWechatActivity : BaseMvpActivity<RegistBindPhonePresenter>(), R
     }
 
     override fun registerResult(info: WechatLoginBean?) {
+        WaitDialog.dismiss()
         info?.let {
             // Navigation happens only with a non-empty token and a non-null union_id; otherwise
             // the user stays on this screen.

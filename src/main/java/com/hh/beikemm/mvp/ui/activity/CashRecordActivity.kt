@@ -109,8 +109,11 @@ class CashRecordActivity : BaseMvpActivity<CashRecordPresenter>(), CashRecordCon
 	}
 
 	override fun showIncomeData(data: IncomeData?) {
-		// A null result leaves pageNo unchanged, so the next load-more asks for the same page
-		// again.
+		// A null result leaves pageNo unchanged and fails the load-more, so its retry asks for the
+		// same page again.
+		if (data == null && !isRefresh) {
+			cashRecordAdapter.loadMoreModule.loadMoreFail()
+		}
 		data?.run {
 			val size = if (rows.isNullOrEmpty()) 0 else rows.size
 			if (isRefresh) {
@@ -154,6 +157,9 @@ class CashRecordActivity : BaseMvpActivity<CashRecordPresenter>(), CashRecordCon
 
 	override fun showError(msg: String?, isNetError: Boolean) {
 		WaitDialog.dismiss()
+		if (!isRefresh) {
+			cashRecordAdapter.loadMoreModule.loadMoreFail()
+		}
 	}
 
 

@@ -142,6 +142,8 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
             // Only a non-null response advances the page, so a failed request retries the same
             // page. After a refresh loads page 1, pageNo is 2 for the next load-more.
             pageNo++
+        } else if (!isRefresh) {
+            cashRecordAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -163,5 +165,8 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
 
     override fun showError(msg: String?, isNetError: Boolean) {
         WaitDialog.dismiss()
+        if (!isRefresh) {
+            cashRecordAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 }

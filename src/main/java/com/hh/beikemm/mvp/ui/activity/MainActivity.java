@@ -182,8 +182,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     private void switchFragment(int index) {
-        // Positions 0 and 3 call setStatus(false) and every other position calls setStatus(true).
-        if (index == 0 || index == 3) {//首页和我的
+        // The first and the last position (the mine page, 3 normally and 2 in review mode) call
+        // setStatus(false) and every other position calls setStatus(true).
+        if (index == 0 || index == mTitles.length - 1) {//首页和我的
             StatusBarUtils.getInstance().setStatus(MainActivity.this, false);
         } else {
             StatusBarUtils.getInstance().setStatus(MainActivity.this, true);

@@ -336,23 +336,21 @@ class TaskUploadActivity : BaseMvpActivity<TaskUploadPresenter>(), TaskUploadCon
         uploadCount++
         bean?.let {
             Log.i("getIntent", "checkCommitInfo:11111111 " + it.image_url + uploadCount + imageFileNum)
-            // The commit fires once, when the callback count reaches imageFileNum from
-            // checkCommitInfo. Earlier results only collect their URL.
-            if (uploadCount == imageFileNum) {
-                uploadImageUlrs += it.image_url
-                val comment = findViewById<EditText>(R.id.et_input).text.toString().trim()
-                Log.i("getIntent", "checkCommitInfo:11111111 ")
-                mPresenter.commitTaskInfo(
-                    fixUpload,
-                    UserSession.userId,
-                    joinId, auditId ?: 0L,
-                    uploadImageUlrs,
-                    if (StringUtils.isTrimEmpty(comment)) "" else comment
-                )
-            } else {
-                Log.i("getIntent", "checkCommitInfo:11112222 ")
-                uploadImageUlrs += (it.image_url + ",")
-            }
+            uploadImageUlrs += (it.image_url + ",")
+        }
+        // The commit fires once, when the callback count reaches imageFileNum from
+        // checkCommitInfo, also when that last callback brings a null bean. Earlier results only
+        // collect their URL.
+        if (uploadCount == imageFileNum) {
+            val comment = findViewById<EditText>(R.id.et_input).text.toString().trim()
+            Log.i("getIntent", "checkCommitInfo:11111111 ")
+            mPresenter.commitTaskInfo(
+                fixUpload,
+                UserSession.userId,
+                joinId, auditId ?: 0L,
+                uploadImageUlrs.removeSuffix(","),
+                if (StringUtils.isTrimEmpty(comment)) "" else comment
+            )
         }
 
     }

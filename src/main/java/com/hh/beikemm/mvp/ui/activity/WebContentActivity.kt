@@ -110,8 +110,12 @@ class WebContentActivity : BaseActivity() {
                         selectImage()
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                        fileCallback?.onReceiveValue(null)
+                        fileCallback = null
                     } else {
                         ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                        fileCallback?.onReceiveValue(null)
+                        fileCallback = null
                     }
                 }
         }
@@ -140,7 +144,7 @@ class WebContentActivity : BaseActivity() {
                         override fun onSuccess(file: File?) {
                             if (file != null && fileCallback != null) {
                                 if (fileCallback != null) fileCallback!!
-                                    .onReceiveValue(arrayOf(Uri.parse(file.path)))
+                                    .onReceiveValue(arrayOf(Uri.fromFile(file)))
 
                                 fileCallback = null
                             }

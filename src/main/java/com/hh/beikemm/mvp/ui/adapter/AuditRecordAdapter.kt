@@ -49,7 +49,8 @@ class AuditRecordAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.i
 
         // 审核状态描述和状态颜色
         var statusStr = ""
-        var statusColor = 0
+        // An unknown status keeps this colour for its empty text, since 0 is no colour resource.
+        var statusColor = R.color.gray_666
 
         // The audit date row is shown only for approved (2) and rejected (3) records. Any other
         // value leaves the status text empty.

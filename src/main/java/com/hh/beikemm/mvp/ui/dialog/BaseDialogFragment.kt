@@ -19,8 +19,14 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BaseDialogFragment : RxDialogFragment() {
 
+    /**
+     * Set by show() until the add has run (onCreate), while isAdded is still false.
+     */
+    private var addPending = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        addPending = false
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog)
     }
 
@@ -64,8 +70,10 @@ abstract class BaseDialogFragment : RxDialogFragment() {
             return
         }
         val ft = manager.beginTransaction()
-        // If the fragment is already added, repeated show() calls add nothing.
-        if (isAdded) return
+        // If the fragment is already added, or its add is still pending, repeated show() calls
+        // add nothing.
+        if (isAdded || addPending) return
+        addPending = true
         ft.add(this, tag)
         //commitAllowingStateLoss()方法，允许在activity保存状态后提交事务
         ft.commitAllowingStateLoss()

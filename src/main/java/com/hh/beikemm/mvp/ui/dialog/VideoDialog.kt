@@ -10,6 +10,7 @@ import com.hh.beikemm.R
 class VideoDialog : BaseDialogFragment() {
 
     private var countTime = 0L
+    private var timer: CountDownTimer? = null
 
     companion object{
         fun newInstance( countTime : Long): VideoDialog {
@@ -62,13 +63,13 @@ class VideoDialog : BaseDialogFragment() {
         Log.i("countTime","countDown: $countTime" )
         // countTime is in seconds. A value of zero or less makes CountDownTimer finish straight
         // away, which dismisses the dialog.
-        object : CountDownTimer(countTime *1000, 1000) {
+        timer = object : CountDownTimer(countTime *1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
                 // Integer division drops the remainder, so 4999 ms left shows as 4.
                 val millisUntilFinished = millisUntilFinished/ 1000
 
-                // The timer outlives a dialog closed early with its button: no view, nothing to show.
+                // The timer is cancelled when the view goes; without a view there is nothing to show.
                 if (view != null) showCountView(millisUntilFinished)
                 Log.i("countTime", "onTick: $millisUntilFinished" )
             }
@@ -77,5 +78,14 @@ class VideoDialog : BaseDialogFragment() {
                 dismiss()
             }
         }.start()
+    }
+
+    /**
+     * A dialog closed early with its button, or left with its screen, stops its countdown here,
+     * so neither a tick nor a second dismiss reaches a removed fragment.
+     */
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 }

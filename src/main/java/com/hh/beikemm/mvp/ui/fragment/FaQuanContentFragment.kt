@@ -238,7 +238,8 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
             return
         }
         // Only errors thrown while building the chain land here. Decoding itself runs later on the
-        // io thread.
+        // io thread, and its failures (a download or decode that yields null) reach the error
+        // consumer.
         try {
             val asList = image_urls.split(",").toList()
             val bitmaps = ArrayList<Bitmap>();
@@ -253,7 +254,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                         override fun accept(t: Bitmap?) {
                             SaveUtils.saveyGallery(baseActivity as AppCompatActivity, bitmaps)
                         }
-                    })
+                    }, { ToastUtils.showShort("保存失败") })
             )
         } catch (e: Exception) {
             ToastUtils.showShort("保存失败")
@@ -349,6 +350,10 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
             // Skipped when data is null, so the same page is requested again next time.
             pageNo++
         }
+        // A load-more answered with no data fails, so its retry asks for the same page again.
+        if (data == null && !isRefresh) {
+            contentAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onDestroy() {
@@ -360,6 +365,10 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
 
     override fun showError(msg: String?, isNetError: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        // A failed load-more puts the footer into its retry state.
+        if (!isRefresh) {
+            contentAdapter.loadMoreModule.loadMoreFail()
+        }
         // Only network errors show the error layout. Other errors just stop the refresh spinner.
         if (isNetError) {
             if (requireView().findViewById<LinearLayout>(R.id.layout_network_error).visibility == View.GONE) {

@@ -40,13 +40,13 @@ class HallFragment : BaseLazyFragment<HallPresenter>(), HallContract.View {
         // With no categories, the default titles and fragments stay, and no tab listener is set
         // and no fragment is shown.
         if (tab.isEmpty()) return
-        titles = Array(tab.size) { "" }
+        val names = ArrayList<String>()
         // Defaults are dropped. Only categories with page_type "theme" and a known category_code
-        // add a fragment, in tab order.
+        // add a fragment and a title, in tab order.
         fragments.clear()
         tab.indices.forEach { index ->
             val bean = tab[index]
-            titles[index] = bean.category_name
+            val pages = fragments.size
             if ("theme" == bean.page_type) {
                 when (bean.category_code) {
                     "category_reward_admin" -> fragments.add(TabRewardHallFragment())
@@ -54,8 +54,10 @@ class HallFragment : BaseLazyFragment<HallPresenter>(), HallContract.View {
                     "category_reward_midong" -> fragments.add(TabIntegralWallFragment())
                 }
             }
+            if (fragments.size > pages) names.add(bean.category_name)
 
         }
+        titles = names.toTypedArray()
         tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 switchFragment(position)

@@ -388,7 +388,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
                 val extent = view!!.findViewById<RecyclerView>(R.id.rv_menu).computeHorizontalScrollExtent()
                 val range = view!!.findViewById<RecyclerView>(R.id.rv_menu).computeHorizontalScrollRange()
                 val offset = view!!.findViewById<RecyclerView>(R.id.rv_menu).computeHorizontalScrollOffset()
-                val scale = offset.toFloat() / (range - extent).toFloat()
+                // When all items fit (range equals extent) there is nothing to scroll, and the line
+                // stays at the start.
+                val scale = if (range > extent) offset.toFloat() / (range - extent).toFloat() else 0f
                 view!!.findViewById<View>(R.id.menu_line).translationX = (view!!.findViewById<RelativeLayout>(R.id.menu_parent_layout).width - view!!.findViewById<View>(R.id.menu_line).width) * scale
             }
         })

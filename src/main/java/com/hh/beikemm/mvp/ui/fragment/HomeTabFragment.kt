@@ -125,6 +125,9 @@ class HomeTabFragment : BaseLazyFragment<HomeTabPresenter>(), HomeTabContract.Vi
     }
 
     override fun showError(msg: String?, isNetError: Boolean) {
+        if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun showTaskData(data: TaskPagingBean?) {
@@ -157,6 +160,8 @@ class HomeTabFragment : BaseLazyFragment<HomeTabPresenter>(), HomeTabContract.Vi
             pageNo++
 
 
+        } else if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

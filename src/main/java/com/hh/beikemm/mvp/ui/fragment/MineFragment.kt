@@ -284,7 +284,8 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
     }
 
     override fun showError(msg: String?, isNetError: Boolean) {
-        // Only network errors show the error layout. Any other error leaves the screen unchanged.
+        refresh_layout.finishRefresh()
+        // Only network errors show the error layout. Any other error leaves the rest unchanged.
         if (isNetError) {
             if (layout_network_error.visibility == View.GONE) {
                 layout_network_error.visibility = View.VISIBLE

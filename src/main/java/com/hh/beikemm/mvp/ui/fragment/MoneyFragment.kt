@@ -100,13 +100,13 @@ class MoneyFragment : BaseFragment<MoneyPresenter>(),
         // Any successful response hides the network-error layer, even when the list is empty.
         if (layout_network_error.visibility == View.VISIBLE) layout_network_error.visibility = View.GONE
         if (null == data || data.isEmpty()) return
-        val mTitles = arrayOfNulls<String>(data.size)
-        // Each response replaces the earlier page list. tabData is kept so later tab requests can
-        // look up an index.
+        val mTitles = ArrayList<String?>()
+        // Each response replaces the earlier page list. tabData keeps the tabs that got a page, so
+        // later tab requests can look up an index.
         fragments.clear()
-        tabData = data
-        for ((i, bean) in data.withIndex()) {
-            mTitles[i] = bean.category_name
+        tabData = ArrayList()
+        for (bean in data) {
+            val pages = fragments.size
             when (bean.page_type) {
                 "theme" -> {
                     when (bean.category_code) {
@@ -132,16 +132,21 @@ class MoneyFragment : BaseFragment<MoneyPresenter>(),
 
                 }
             }
+            // A tab of an unknown kind gets no page, and so no title either.
+            if (fragments.size > pages) {
+                mTitles.add(bean.category_name)
+                tabData?.add(bean)
+            }
         }
         // Keeps every page alive so switching tabs does not recreate them.
-        requireView().findViewById<ViewPager>(R.id.view_pager_money).offscreenPageLimit = data.size
-        requireView().findViewById<ViewPager>(R.id.view_pager_money).adapter = MyPagerAdapter(fragments, mTitles, childFragmentManager)
+        requireView().findViewById<ViewPager>(R.id.view_pager_money).offscreenPageLimit = fragments.size
+        requireView().findViewById<ViewPager>(R.id.view_pager_money).adapter = MyPagerAdapter(fragments, mTitles.toTypedArray(), childFragmentManager)
         requireView().findViewById<SlidingTabLayout>(R.id.tab_money).setViewPager(requireView().findViewById(R.id.view_pager_money))
         // With no pending tabCode, the first tab is selected.
         if (tabCode.isEmpty()) {
             requireView().findViewById<SlidingTabLayout>(R.id.tab_money).currentTab = 0
         } else {
-            setTabIndex(data)
+            setTabIndex(tabData)
         }
     }
 

@@ -118,10 +118,16 @@ class SchoolFragment : BaseLazyFragment<FaQuanContentPresenter>(),
             // Advances after every delivered response, including empty ones.
             pageNo++
         }
+        if (data == null && !isRefresh) {
+            contentAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun showError(msg: String?, isNetError: Boolean) {
-
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        if (!isRefresh) {
+            contentAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun useEventBus(): Boolean {

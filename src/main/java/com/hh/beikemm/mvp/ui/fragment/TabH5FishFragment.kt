@@ -66,7 +66,7 @@ class TabH5FishFragment: BaseLazyFragment<TabH5FishPresenter>(), TabH5FishContra
             }
 
             // Returning true tells the WebView the app answers the chooser itself. The callback is
-            // kept until an image is delivered or the picker is cancelled.
+            // kept until an image is delivered, the picker is cancelled or storage is denied.
             override fun onShowFileChooser(webview: WebView?, callback: ValueCallback<Array<Uri>>?, params: WebChromeClient.FileChooserParams?): Boolean {
                 fileCallback = callback
                 checkPermission()
@@ -91,10 +91,14 @@ class TabH5FishFragment: BaseLazyFragment<TabH5FishPresenter>(), TabH5FishContra
                         else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                            fileCallback?.onReceiveValue(null)
+                            fileCallback = null
                         }
                         else {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                            fileCallback?.onReceiveValue(null)
+                            fileCallback = null
                         }
                     }
         } else {
@@ -133,7 +137,7 @@ class TabH5FishFragment: BaseLazyFragment<TabH5FishPresenter>(), TabH5FishContra
                         if (file != null && fileCallback != null) {
                             // Cleared after one delivery, so a later compression result cannot
                             // answer the same chooser twice.
-                            fileCallback?.onReceiveValue(arrayOf(Uri.parse(file.path)))
+                            fileCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
                             fileCallback = null
                         }
                     }

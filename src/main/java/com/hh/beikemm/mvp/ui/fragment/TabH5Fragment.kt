@@ -91,7 +91,7 @@ class TabH5Fragment: BaseLazyFragment<TabH5Presenter>(), TabH5Contract.View {
                 }
 
                 // Returning true means the app answers the chooser itself. The callback waits for
-                // the picker result.
+                // the picker result, or gets null when storage is denied.
                 override fun onShowFileChooser(view: WebView?, callback: ValueCallback<Array<Uri>>?, params: WebChromeClient.FileChooserParams?): Boolean {
                     fileCallback = callback
                     checkPermission()
@@ -120,10 +120,14 @@ class TabH5Fragment: BaseLazyFragment<TabH5Presenter>(), TabH5Contract.View {
                         else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                            fileCallback?.onReceiveValue(null)
+                            fileCallback = null
                         }
                         else {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             ToastUtils.showShort("保存失败，SD卡写入权限被拒绝")
+                            fileCallback?.onReceiveValue(null)
+                            fileCallback = null
                         }
                     }
         } else {
@@ -159,7 +163,7 @@ class TabH5Fragment: BaseLazyFragment<TabH5Presenter>(), TabH5Contract.View {
                     override fun onSuccess(file: File?) {
                         // Cleared after one delivery, so the chooser is answered once.
                         if (file != null && fileCallback != null) {
-                            fileCallback?.onReceiveValue(arrayOf(Uri.parse(file.path)))
+                            fileCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
                             fileCallback = null
                         }
                     }

@@ -179,14 +179,20 @@ class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View 
                 adapter.loadMoreModule.loadMoreComplete()
             }
             // Advanced after every non-null response, refresh included, so the first load-more
-            // asks for page 2. A null response leaves pageNo unchanged, so the same page is asked
-            // for again.
+            // asks for page 2. A null response leaves pageNo unchanged and fails the load-more, so
+            // its retry asks for the same page again.
             pageNo++
+        }
+        if (data == null && !isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
     override fun showError(msg: String?, isNetError: Boolean) {
         refresh_layout.finishRefresh()
+        if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onDestroy() {

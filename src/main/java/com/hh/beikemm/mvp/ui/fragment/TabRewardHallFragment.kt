@@ -129,14 +129,19 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
             }
             // Advances only on non-null data, even with zero rows; null data keeps the same page.
             pageNo++
+        } else if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
     /**
-     * pageNo is left as is, so the next load asks for the same page again.
+     * pageNo is left as is, so the load-more's retry asks for the same page again.
      */
     override fun showError(msg: String?, isNetError: Boolean) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onDestroy() {

@@ -123,12 +123,18 @@ class TabTaskContentFragment : BaseFragment<TabTaskContentPresenter>(), TabTaskC
                 }
             }
             pageNo++
+        } else if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
-    // Only stops the refresh spinner. pageNo and the list are left unchanged.
+    // Stops the refresh spinner, or fails the load-more so that it can be retried. pageNo and the
+    // list are left unchanged.
     override fun showError(msg: String?, isNetError: Boolean) {
         refresh_layout.finishRefresh()
+        if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onDestroy() {

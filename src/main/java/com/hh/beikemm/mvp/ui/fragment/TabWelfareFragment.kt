@@ -75,9 +75,11 @@ class TabWelfareFragment : BaseLazyFragment<TabWelfarePresenter>(), TabWelfareCo
         refresh_layout.finishRefresh()
 
         // A null reply still stops the refresh spinner above, but it does not change the list or
-        // the page number.
-        if (data == null)
+        // the page number; a load-more fails so that it can be retried.
+        if (data == null) {
+            if (!isRefresh) adapter.loadMoreModule.loadMoreFail()
             return
+        }
 
         val size = if (data.rows.isNullOrEmpty()) 0 else data.rows.size
 
@@ -112,6 +114,9 @@ class TabWelfareFragment : BaseLazyFragment<TabWelfarePresenter>(), TabWelfareCo
 
     override fun showError(msg: String?, isNetError: Boolean) {
         refresh_layout.finishRefresh()
+        if (!isRefresh) {
+            adapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun onDestroy() {

@@ -47,6 +47,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -94,8 +95,8 @@ class XWebView @JvmOverloads constructor(
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.setWebContentsDebuggingEnabled(false)
-            // 允许 https 页面加载 http 资源
-            settings.mixedContentMode = 0
+            // https 页面不加载 http 脚本，图片等被动资源按浏览器的兼容模式处理
+            settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //是否可以执行js
         settings.javaScriptEnabled = true
@@ -294,7 +295,7 @@ class XWebView @JvmOverloads constructor(
             RxPermissions(activity as FragmentActivity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(Consumer<Permission> {
                     if (it.granted) {
-                        saveBitmapToGallery(data)
+                        Schedulers.io().scheduleDirect { saveBitmapToGallery(data) }
                     } else if (it.shouldShowRequestPermissionRationale) {
                         ToastUtils.showShort("未授权无法保存图片")
                     } else {
@@ -302,10 +303,11 @@ class XWebView @JvmOverloads constructor(
                     }
                 })
         } else {
-            saveBitmapToGallery(data)
+            Schedulers.io().scheduleDirect { saveBitmapToGallery(data) }
         }
     }
 
+    // Runs on a background thread: Glide's blocking get() throws on the main thread.
     private fun saveBitmapToGallery(data: String) {
         var fos: FileOutputStream? = null
 
