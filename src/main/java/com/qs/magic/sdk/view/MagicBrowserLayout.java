@@ -174,8 +174,8 @@ public class MagicBrowserLayout extends LinearLayout {
         // 顶部导航栏(标题+左侧按钮)
         mBrowserControllerView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_magic_browser_controller, null);
-        mGoBackBtn = (ImageButton) mBrowserControllerView.findViewById(R.id.browser_controller_back);
-        mTextView = (TextView) mBrowserControllerView.findViewById(R.id.browser_controller_title);
+        mGoBackBtn = mBrowserControllerView.findViewById(R.id.browser_controller_back);
+        mTextView = mBrowserControllerView.findViewById(R.id.browser_controller_title);
         mGoBackBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class MagicBrowserLayout extends LinearLayout {
                         return;
                     }
 
-                    com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = StatusUtil.getCurrentInfo(task);
+                    BreakpointInfo info = StatusUtil.getCurrentInfo(task);
 
                     oldProgress[0] += increaseBytes;
 
