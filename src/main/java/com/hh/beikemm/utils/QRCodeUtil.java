@@ -9,11 +9,11 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import htl.com.zing.BarcodeFormat;
-import htl.com.zing.BitMatrix;
-import htl.com.zing.EncodeHintType;
-import htl.com.zing.QRCodeWriter;
-import htl.com.zing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
