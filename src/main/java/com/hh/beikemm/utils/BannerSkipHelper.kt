@@ -128,8 +128,7 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
             }
             "yuwan-jifenqiang" -> {
                 // This throws if the activity was null when the helper was built.
-                var context1 = mActivity!!.applicationContext
-                YwSDK_WebActivity.open(context1)
+                YwSDK_WebActivity.open(mActivity!!.applicationContext)
             }
             "theme-navigation" -> {
                 when (info.theme_navigation_tab_id) {
@@ -163,10 +162,10 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
                     // channel_code picks the ad loader. Codes that are not listed, and the empty
                     // branch, show nothing.
                     when (info.channel_code) {
-                        "31011001" -> AdUtils.loadRewardVideoAdByCsj(mActivity, info.video_position_code, "", 0, info.video_join_id, onRewardVideoListener)
-                        "31021001" -> AdUtils.loadRewardVideoAdByYlh(mActivity, info.video_position_code, info.video_join_id, onRewardVideoListener)
-                        "31041001" -> AdUtils.loadRewardVideoAdBySigMob(mActivity, info.video_position_code, info.video_join_id, onRewardVideoListener)
-                        "31051001" -> {
+                        AdUtils.SDK_CSJ -> AdUtils.loadRewardVideoAdByCsj(mActivity, info.video_position_code, "", 0, info.video_join_id, onRewardVideoListener)
+                        AdUtils.SDK_YLH -> AdUtils.loadRewardVideoAdByYlh(mActivity, info.video_position_code, info.video_join_id, onRewardVideoListener)
+                        AdUtils.SDK_SIGMOB -> AdUtils.loadRewardVideoAdBySigMob(mActivity, info.video_position_code, info.video_join_id, onRewardVideoListener)
+                        AdUtils.SDK_RS -> {
                         }
                     }
                 }
@@ -251,11 +250,10 @@ class BannerSkipHelper private constructor(activity: AppCompatActivity) {
      * Gson writes the map as a flat JSON object with string values.
      */
     private fun getBody(map: Map<String, String>): RequestBody {
-        val body = RequestBody.create(
+        return RequestBody.create(
             MediaType.parse("application/json"),
             Gson().toJson(map)
         )
-        return body
     }
 
     /*taobao*/
