@@ -120,7 +120,7 @@ class Mine2Presenter : BasePresenter<SettingContract.Model, SettingContract.View
     /**
      * 修改性别
      */
-    fun exitSex(userId: Long, sex: Int) {
+    fun editSex(userId: Long, sex: Int) {
         // sex is sent as given; this method accepts any Int.
         val map = mapOf("union_id" to userId, "sex" to sex)
         model.editSex(getBody(map))

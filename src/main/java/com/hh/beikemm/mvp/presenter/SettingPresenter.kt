@@ -96,7 +96,7 @@ class SettingPresenter : BasePresenter<SettingContract.Model,SettingContract.Vie
         })
     }
 
-    fun exitSex(id: Long, sex: Int) {
+    fun editSex(id: Long, sex: Int) {
         // The sex value is sent as the raw Int, with no range check in this method.
         val map= mapOf("union_id" to id,"sex" to sex)
         model.editSex(getBody(map)).compose(RxSchedulers.applySchedulersActD(lifecycleProvider)).subscribe(object : BaseObserver<Any>(view) {

@@ -399,7 +399,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
                 if (!StringUtils.equals(findViewById<TextView?>(R.id.tv_sex).text, text)) {
                     // 男 is sent as 1 and anything else as 2. Picking the sex already shown sends
                     // no request.
-                    mPresenter.exitSex(userId, if (StringUtils.equals("男", text)) 1 else 2)
+                    mPresenter.editSex(userId, if (StringUtils.equals("男", text)) 1 else 2)
                 }
             }
         )
