@@ -120,12 +120,11 @@ public class Utils {
     /**
      * Replaces the whole primary clip with plain text.
      */
-    public static void cocy(Context context, String content) {
+    public static void copy(Context context, String content) {
         ClipboardManager myClipboard;
         myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
-        String text = content;
-        myClip = ClipData.newPlainText("Label", text);
+        myClip = ClipData.newPlainText("Label", content);
         myClipboard.setPrimaryClip(myClip);
     }
 
@@ -183,13 +182,13 @@ public class Utils {
 
     public static void showSingleImage(Context context, String url) {
         Intent intent = new Intent(context, SingleImageActivity.class);
-        intent.putExtra("image_url", url);
+        intent.putExtra(SingleImageActivity.KEY_IMAGE_URL, url);
         context.startActivity(intent);
     }
 
     public static void showSingleImageFile(Context context, TaskUploadBean bean) {
         Intent intent = new Intent(context, SingleImageActivity.class);
-        intent.putExtra("task_image_file", bean);
+        intent.putExtra(SingleImageActivity.KEY_IMAGE_ITEM, bean);
         context.startActivity(intent);
     }
 
