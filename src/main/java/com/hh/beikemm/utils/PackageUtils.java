@@ -91,13 +91,12 @@ public class PackageUtils {
      * @return
      */
     public static boolean isAppInstall(Context context,String packageName) {
-        String PackageName = packageName;
         PackageManager manager = context.getPackageManager();
         List<PackageInfo> paklist = manager.getInstalledPackages(0);
         // A null package list counts as empty. Matching is exact on the package name.
         for (int i = 0; i < (paklist==null?0:paklist.size()) ; i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
-            if (pak.packageName.equals(PackageName)) {
+            PackageInfo pak = paklist.get(i);
+            if (pak.packageName.equals(packageName)) {
                 return true;
             }
         }

@@ -293,7 +293,6 @@ public class SaveUtils {
      * BitmapFactory returns null when the file is missing or cannot be decoded.
      */
     public static Bitmap getBitmapFromFile(String file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file);
-        return bitmap;
+        return BitmapFactory.decodeFile(file);
     }
 }
