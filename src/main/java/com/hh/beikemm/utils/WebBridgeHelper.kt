@@ -185,7 +185,7 @@ class WebBridgeHelper : Handler {
         val page = Uri.parse(webView?.url ?: return)
         if (page.scheme != "https" || page.host !in APP_PAGE_HOSTS) return
         val currentTimeMillis = System.currentTimeMillis()
-        val mutableMapOf = mapOf(
+        val userInfo = mapOf(
             "Device-Type" to "android",
             "Device-Model" to DeviceUtils.getModel(),
             "Content-Type" to "application/json",
@@ -207,10 +207,10 @@ class WebBridgeHelper : Handler {
             "Signature" to SignUtils.getSign(currentTimeMillis)
         )
         // The access token is left out of the log output
-        LogUtils.dTag("XwebView", Gson().toJson(mutableMapOf - "Access-Token"))
+        LogUtils.dTag("XwebView", Gson().toJson(userInfo - "Access-Token"))
         callback?.let {
             webView?.let {
-                val url = String.format("javascript:%s(%s)", callback, Gson().toJson(mutableMapOf))
+                val url = String.format("javascript:%s(%s)", callback, Gson().toJson(userInfo))
                 webView?.loadUrl(url)
             }
         }
