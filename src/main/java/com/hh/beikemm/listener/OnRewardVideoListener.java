@@ -8,7 +8,7 @@ public interface OnRewardVideoListener {
     void onVideoComplete();
 
     /**
-     * Both values arrive as strings, in name-then-currency order.
+     * Called with the ad platform's name and the join id the loader was given.
      */
-    void onAdClose(String currencyName, String currency);
+    void onAdClose(String platform, String joinId);
 }
