@@ -1,5 +1,6 @@
 package com.hh.beikemm.mvp.model.bean
 
+import android.view.View
 import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
@@ -10,7 +11,7 @@ class MainTabEntity : CustomTabEntity {
     var title: String
     var unSelectedIcon: Int = 0
     var selectedIcon: Int = 0
-    var visibility = 0
+    var visibility = View.VISIBLE
 
     fun setTabVisibility(visibility: Int) {
         this.visibility = visibility
@@ -57,10 +58,10 @@ class MainTabEntity : CustomTabEntity {
     // Only VISIBLE (0) and GONE (8) are passed through; anything else counts as visible
     override fun getTabVisibility(): Int {
 
-        return if (visibility == 0 || visibility == 8) {
+        return if (visibility == View.VISIBLE || visibility == View.GONE) {
             visibility
         } else {
-            0
+            View.VISIBLE
         }
     }
 }
