@@ -1,6 +1,5 @@
 package com.hh.beikemm.mvp.temp
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
@@ -43,7 +42,7 @@ class ReviewPeriodHomeFragment : BaseFragment<ReviewPeriodPresenter>(), ReviewPe
 
     override fun init() {
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager =
-            LinearLayoutManager(baseActivity as Context)
+            LinearLayoutManager(baseActivity)
         reviewPeriodHomeAdapter = ReviewPeriodHomeAdapter()
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = reviewPeriodHomeAdapter
 
@@ -94,7 +93,7 @@ class ReviewPeriodHomeFragment : BaseFragment<ReviewPeriodPresenter>(), ReviewPe
         val menuAdapter: TempHomeMenuPicAdapter = TempHomeMenuPicAdapter(list)
         header.findViewById<RecyclerView>(R.id.rvMenu).adapter = menuAdapter
         menuAdapter.setOnItemClickListener { _, _, position ->
-            Skip.goWeb(mContext, (menuAdapter.getItem(position) as TempMenuInfo).url)
+            Skip.goWeb(mContext, menuAdapter.getItem(position).url)
         }
         header.findViewById<RecyclerView>(R.id.rvWindow).layoutManager =
             GridLayoutManager(mContext, 2)
@@ -130,12 +129,12 @@ class ReviewPeriodHomeFragment : BaseFragment<ReviewPeriodPresenter>(), ReviewPe
         )
         header.findViewById<RecyclerView>(R.id.rvWindow).adapter = windowAdapter
         windowAdapter.setOnItemClickListener { _, _, position ->
-            Skip.goWeb(mContext, (windowAdapter.getItem(position) as TempMenuInfo).url)
+            Skip.goWeb(mContext, windowAdapter.getItem(position).url)
         }
         // The data is set after the click listener is attached, so every shown cell is clickable.
         windowAdapter.setNewInstance(windowList)
 
-        val list22: MutableList<TempGoodsInfo> = ArrayList<TempGoodsInfo>(
+        val goodsList: MutableList<TempGoodsInfo> = ArrayList<TempGoodsInfo>(
             listOf(
                 TempGoodsInfo(
                     R.drawable.temp_home_review_list_one,
@@ -203,10 +202,10 @@ class ReviewPeriodHomeFragment : BaseFragment<ReviewPeriodPresenter>(), ReviewPe
         reviewPeriodHomeAdapter.setOnItemClickListener { _, _, position ->
             Skip.goWeb(
                 mContext,
-                (reviewPeriodHomeAdapter.getItem(position) as TempGoodsInfo).url
+                reviewPeriodHomeAdapter.getItem(position).url
             )
         }
-        reviewPeriodHomeAdapter.setNewInstance(list22)
+        reviewPeriodHomeAdapter.setNewInstance(goodsList)
 
         }
 
