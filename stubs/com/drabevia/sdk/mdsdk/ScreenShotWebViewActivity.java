@@ -21,7 +21,7 @@ public class ScreenShotWebViewActivity extends BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         MdTitleBar titleBar = new MdTitleBar(this);
         titleBar.setTitleText(getIntent().getStringExtra("TITLE"));
-        titleBar.setBackPressListener(new BackClickListener2(this));
+        titleBar.setBackPressListener(new ScreenShotBackClickListener(this));
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

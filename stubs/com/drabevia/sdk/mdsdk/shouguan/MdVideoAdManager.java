@@ -82,10 +82,10 @@ class MdVideoAdManager {
         manager.submitTask(manager.currentAd);
     }
 
-    /** After the download: waits for the app's install (AppInstallReceiver2), which starts the timing. */
+    /** After the download: waits for the app's install (VideoAdInstallReceiver), which starts the timing. */
     static void finishDownload(MdVideoAdManager manager, StyleAdEntity ad, int position) {
         manager.adConfig = manager.currentAd;
-        manager.installReceiver = new AppInstallReceiver2(manager, ad, position);
+        manager.installReceiver = new VideoAdInstallReceiver(manager, ad, position);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         manager.context.registerReceiver(manager.installReceiver, filter);

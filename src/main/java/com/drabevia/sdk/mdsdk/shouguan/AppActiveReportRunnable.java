@@ -5,10 +5,10 @@ import com.drabevia.sdk.mdsdk.util.Logger;
 import com.tmsdk.module.ad.AdAppReportResult;
 
 class AppActiveReportRunnable implements Runnable {
-    final AppInstallReceiver2 receiver;
+    final VideoAdInstallReceiver receiver;
 
-    AppActiveReportRunnable(AppInstallReceiver2 appInstallReceiver2) {
-        receiver = appInstallReceiver2;
+    AppActiveReportRunnable(VideoAdInstallReceiver installReceiver) {
+        receiver = installReceiver;
     }
 
     @Override

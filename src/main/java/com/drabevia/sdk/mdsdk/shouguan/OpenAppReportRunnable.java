@@ -8,10 +8,10 @@ import com.drabevia.sdk.mdsdk.util.Logger;
 import com.tmsdk.module.ad.AdAppReportResult;
 
 class OpenAppReportRunnable implements Runnable {
-    final AppInstallReceiver2 receiver;
+    final VideoAdInstallReceiver receiver;
 
-    OpenAppReportRunnable(AppInstallReceiver2 appInstallReceiver2) {
-        receiver = appInstallReceiver2;
+    OpenAppReportRunnable(VideoAdInstallReceiver installReceiver) {
+        receiver = installReceiver;
     }
 
     @Override

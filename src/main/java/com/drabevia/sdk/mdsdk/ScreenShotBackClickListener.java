@@ -2,11 +2,11 @@ package com.drabevia.sdk.mdsdk;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ScreenShotBackClickListener implements View.OnClickListener {
 
     final ScreenShotWebViewActivity activity;
 
-    BackClickListener2(ScreenShotWebViewActivity activity) {
+    ScreenShotBackClickListener(ScreenShotWebViewActivity activity) {
         this.activity = activity;
     }
 

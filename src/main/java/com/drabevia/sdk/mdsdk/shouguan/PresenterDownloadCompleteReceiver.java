@@ -15,7 +15,7 @@ import com.tmsdk.module.ad.StyleAdEntity;
 
 import java.io.File;
 
-class DownloadCompleteReceiver2 extends BroadcastReceiver {
+class PresenterDownloadCompleteReceiver extends BroadcastReceiver {
 
    final long downloadId;
    final String fileName;
@@ -23,7 +23,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
    final int adType ;
    final SgCpaPresenter presenter;
 
-   DownloadCompleteReceiver2(SgCpaPresenter presenter, long downloadId, String fileName, StyleAdEntity adEntity,int adType){
+   PresenterDownloadCompleteReceiver(SgCpaPresenter presenter, long downloadId, String fileName, StyleAdEntity adEntity,int adType){
       this.presenter = presenter;
       this.downloadId = downloadId;
       this.fileName = fileName;

@@ -15,12 +15,12 @@ import com.tmsdk.module.ad.StyleAdEntity;
 
 import java.io.File;
 
-class AppInstallReceiver2 extends BroadcastReceiver {
+class VideoAdInstallReceiver extends BroadcastReceiver {
     final MdVideoAdManager manager;
     final StyleAdEntity adEntity;
     final int position;
 
-    AppInstallReceiver2(MdVideoAdManager mdVideoAdManager, StyleAdEntity adEntity, int i) {
+    VideoAdInstallReceiver(MdVideoAdManager mdVideoAdManager, StyleAdEntity adEntity, int i) {
         manager = mdVideoAdManager;
         this.adEntity = adEntity;
         position = i;
