@@ -20,7 +20,7 @@ class AppActiveCheckHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        int position = msg.arg2;
+        int taskType = msg.arg2;
         StyleAdEntity adEntity = (StyleAdEntity) msg.obj;
         if (msg.what == 1) {
             if (!TextUtils.isEmpty(ActivityUtils.getForegroundPackage(manager.context))
@@ -34,12 +34,12 @@ class AppActiveCheckHandler extends Handler {
             if (manager.openTime == 1) {
                 AdAppReportResult result;
                 Logger.info("MdVideoAdManager", "打开上报 onAdAppActive");
-                if (position == 103) {
+                if (taskType == 103) {
                     result = manager.adApi.onAdAppActive(adEntity);
-                    MdVideoAdManager.reportEvent(manager, "onAdAppActive", adEntity, position, new Gson().toJson(result));
-                } else if (position == 104 && manager.adConfig.getIo() == -1) {
+                    MdVideoAdManager.reportEvent(manager, "onAdAppActive", adEntity, taskType, new Gson().toJson(result));
+                } else if (taskType == 104 && manager.adConfig.getIo() == -1) {
                     result = manager.adApi.onAdAppActive(adEntity);
-                    MdVideoAdManager.reportEventDelayed(manager, "onAdAppActive", adEntity, position, new Gson().toJson(result), -1, manager.adConfig.getIo_report_delay());
+                    MdVideoAdManager.reportEventDelayed(manager, "onAdAppActive", adEntity, taskType, new Gson().toJson(result), -1, manager.adConfig.getIo_report_delay());
                     Logger.debug("MdVideoAdManager", "打开mAdManager.onAdAppActive");
                     if ("3".equals(manager.adType)) {
                         if (manager.clickListener != null) {
@@ -52,7 +52,7 @@ class AppActiveCheckHandler extends Handler {
             if (manager.openTime > manager.duration) {
                 String reported = manager.reportFlags;
                 if (reported.contains("onAdAppActive")) {
-                    MdVideoAdManager.notifyPosition(manager, position);
+                    MdVideoAdManager.notifyPosition(manager, taskType);
                 }
                 manager.openTime = 0;
                 return;
@@ -60,7 +60,7 @@ class AppActiveCheckHandler extends Handler {
             Message msg2 = Message.obtain();
             msg2.what = 1;
             msg2.obj = adEntity;
-            msg2.arg2 = position;
+            msg2.arg2 = taskType;
             sendMessageDelayed(msg2, 1000);
             Logger.debug("MdVideoAdManager", "sendMessageDelayed");
         }

@@ -14,7 +14,7 @@ class AppActiveReportRunnable implements Runnable {
     @Override
     public void run() {
         AdAppReportResult result = receiver.manager.adApi.onAdAppActive(receiver.adEntity);
-        MdVideoAdManager.reportEventDelayed(receiver.manager, "onAdAppActive", receiver.adEntity, receiver.position, new Gson().toJson(result), 1, receiver.manager.adConfig.getIo_report_delay());
+        MdVideoAdManager.reportEventDelayed(receiver.manager, "onAdAppActive", receiver.adEntity, receiver.taskType, new Gson().toJson(result), 1, receiver.manager.adConfig.getIo_report_delay());
         Logger.debug("MdVideoAdManager", "打开mAdManager.onAdAppActive");
     }
 }

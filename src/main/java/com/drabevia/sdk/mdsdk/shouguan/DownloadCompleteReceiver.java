@@ -20,14 +20,14 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     final long downloadId;
     final String fileName;
     final StyleAdEntity adEntity;
-    final int position;
+    final int taskType;
 
-    DownloadCompleteReceiver(MdVideoAdManager mdVideoAdManager, long id, String str, StyleAdEntity adEntity, int i) {
+    DownloadCompleteReceiver(MdVideoAdManager mdVideoAdManager, long downloadId, String fileName, StyleAdEntity adEntity, int taskType) {
         manager = mdVideoAdManager;
-        downloadId = id;
-        fileName = str;
+        this.downloadId = downloadId;
+        this.fileName = fileName;
         this.adEntity = adEntity;
-        position = i;
+        this.taskType = taskType;
     }
 
     @Override
@@ -46,11 +46,11 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             AdAppReportResult result = manager.adApi.onAdAppDownloadSucceed(adEntity, manager.apkPath);
             String reported = manager.reportFlags;
             if (reported.contains("onAdAppDownloadSucceed")) {
-                MdVideoAdManager.notifyPosition(manager, position);
+                MdVideoAdManager.notifyPosition(manager, taskType);
             }
 
             Logger.info("MdVideoAdManager", "下载完成上报 onAdAppDownloadSucceed");
-            MdVideoAdManager.reportEvent(manager, "onAdAppDownloadSucceed", adEntity, position, new Gson().toJson(result));
+            MdVideoAdManager.reportEvent(manager, "onAdAppDownloadSucceed", adEntity, taskType, new Gson().toJson(result));
 
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Query query = new DownloadManager.Query();
@@ -65,7 +65,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             }
 
             manager.downloading = false;
-            MdVideoAdManager.finishDownload(manager, adEntity, position);
+            MdVideoAdManager.finishDownload(manager, adEntity, taskType);
             Logger.debug("MdVideoAdManager", "下载成功:" + manager.apkPath);
             ActivityUtils.installApk(manager.context, manager.apkPath);
         }

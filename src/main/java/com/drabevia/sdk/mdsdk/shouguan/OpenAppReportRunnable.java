@@ -19,7 +19,7 @@ class OpenAppReportRunnable implements Runnable {
         Log.e("MdVideoAdManager", "打开应用:" + receiver.adEntity.mPkgName);
         ActivityUtils.openApp(receiver.manager.context, receiver.adEntity.mPkgName);
         AdAppReportResult result = receiver.manager.adApi.onAdAppActive(receiver.adEntity);
-        MdVideoAdManager.reportEventDelayed(receiver.manager, "onAdAppActive", receiver.adEntity, receiver.position, new Gson().toJson(result), 1, receiver.manager.adConfig.getIo_report_delay());
+        MdVideoAdManager.reportEventDelayed(receiver.manager, "onAdAppActive", receiver.adEntity, receiver.taskType, new Gson().toJson(result), 1, receiver.manager.adConfig.getIo_report_delay());
         Logger.debug("MdVideoAdManager", "打开mAdManager.onAdAppActive");
         if ("3".equals(receiver.manager.adType)) {
             if (receiver.manager.clickListener != null) {

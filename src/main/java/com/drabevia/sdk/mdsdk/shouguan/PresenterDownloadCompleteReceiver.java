@@ -20,15 +20,15 @@ class PresenterDownloadCompleteReceiver extends BroadcastReceiver {
    final long downloadId;
    final String fileName;
    final StyleAdEntity adEntity;
-   final int adType ;
+   final int taskType ;
    final SgCpaPresenter presenter;
 
-   PresenterDownloadCompleteReceiver(SgCpaPresenter presenter, long downloadId, String fileName, StyleAdEntity adEntity,int adType){
+   PresenterDownloadCompleteReceiver(SgCpaPresenter presenter, long downloadId, String fileName, StyleAdEntity adEntity,int taskType){
       this.presenter = presenter;
       this.downloadId = downloadId;
       this.fileName = fileName;
       this.adEntity = adEntity;
-      this.adType = adType;
+      this.taskType = taskType;
    }
 
    public void onReceive(Context context, Intent intent) {
@@ -41,14 +41,14 @@ class PresenterDownloadCompleteReceiver extends BroadcastReceiver {
       if(intent.getExtras().getLong("extra_download_id") == this.downloadId) {
          presenter.apkPath = (new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())).append(File.separator).append(Environment.DIRECTORY_DOWNLOADS).append(File.separator).append("external_files/").append(this.fileName).toString();
          AdAppReportResult resultEntity = this.presenter.adManager.onAdAppDownloadSucceed(adEntity, this.presenter.apkPath);
-         presenter.reportAdAction("onAdAppDownloadSucceed", this.adEntity, this.adType, (new Gson()).toJson(resultEntity));
+         presenter.reportAdAction("onAdAppDownloadSucceed", this.adEntity, this.taskType, (new Gson()).toJson(resultEntity));
          Logger.i("SgCpaPresenter", "下载成功mAdManager.onAdAppDownloadSucceed");
-         if(this.adType == 103) {
+         if(this.taskType == 103) {
             if(presenter.reportCodes103.contains("onAdAppDownloadSucceed")) {
-               presenter.reportAdActionCpa(this.adType);
+               presenter.reportAdActionCpa(this.taskType);
             }
-         } else if(this.adType == 104 && presenter.reportCodes104.contains("onAdAppDownloadSucceed")) {
-            presenter.reportAdActionCpa(this.adType);
+         } else if(this.taskType == 104 && presenter.reportCodes104.contains("onAdAppDownloadSucceed")) {
+            presenter.reportAdActionCpa(this.taskType);
          }
 
          DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -63,7 +63,7 @@ class PresenterDownloadCompleteReceiver extends BroadcastReceiver {
          if(cursor != null) {
             cursor.close();
          }
-         presenter.monitor(adEntity, this.adType);
+         presenter.monitor(adEntity, this.taskType);
          Logger.i("SgCpaPresenter", "下载成功:" + presenter.apkPath);
          ActivityUtils.installApk(presenter.context, presenter.apkPath);
       }

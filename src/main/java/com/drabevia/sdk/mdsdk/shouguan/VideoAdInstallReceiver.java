@@ -18,12 +18,12 @@ import java.io.File;
 class VideoAdInstallReceiver extends BroadcastReceiver {
     final MdVideoAdManager manager;
     final StyleAdEntity adEntity;
-    final int position;
+    final int taskType;
 
-    VideoAdInstallReceiver(MdVideoAdManager mdVideoAdManager, StyleAdEntity adEntity, int i) {
+    VideoAdInstallReceiver(MdVideoAdManager mdVideoAdManager, StyleAdEntity adEntity, int taskType) {
         manager = mdVideoAdManager;
         this.adEntity = adEntity;
-        position = i;
+        this.taskType = taskType;
     }
 
     @Override
@@ -37,10 +37,10 @@ class VideoAdInstallReceiver extends BroadcastReceiver {
         AdAppReportResult result = manager.adApi.onAdAppInstall(adEntity);
         String reported = manager.reportFlags;
         if (reported.contains("onAdAppInstall")) {
-            MdVideoAdManager.notifyPosition(manager, position);
+            MdVideoAdManager.notifyPosition(manager, taskType);
         }
         Logger.info("MdVideoAdManager", "安装上报 onAdAppInstall");
-        MdVideoAdManager.reportEvent(manager, "onAdAppInstall", adEntity, position, new Gson().toJson(result));
+        MdVideoAdManager.reportEvent(manager, "onAdAppInstall", adEntity, taskType, new Gson().toJson(result));
         Logger.info("MdVideoAdManager", "delayTime:" + manager.adConfig.getIo_report_delay() + "    io:" + manager.adConfig.getIo());
         if (manager.adConfig.getIo() == 1) {
             new Handler(Looper.getMainLooper()).postDelayed(new OpenAppReportRunnable(this), manager.adConfig.getIo_report_delay());
@@ -51,7 +51,7 @@ class VideoAdInstallReceiver extends BroadcastReceiver {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = adEntity;
-        msg.arg2 = position;
+        msg.arg2 = taskType;
         manager.monitorHandler.sendMessage(msg);
     }
 }
