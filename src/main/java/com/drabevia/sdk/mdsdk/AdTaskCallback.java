@@ -29,8 +29,8 @@ class AdTaskCallback implements CommonCallBack {
         if (this.manager.adDataMap != null) {
             AdData data = this.manager.adDataMap.get(this.taskId);
             if (data != null) {
-                this.taskInfo.setIconUrl(data.getPackage_name());
-                this.taskInfo.setTitle(data.getId());
+                this.taskInfo.setPackageName(data.getPackage_name());
+                this.taskInfo.setTaskId(data.getId());
                 int duration = data.getDuration();
                 if (duration < 1) {
                     duration = data.getSign_duration();
@@ -38,24 +38,24 @@ class AdTaskCallback implements CommonCallBack {
                 if (duration < 1) {
                     duration = 0;
                 }
-                this.taskInfo.setTimestamp(duration);
-                this.taskInfo.setFinished(true);
-                this.taskInfo.setPackageName(data.getFrom());
+                this.taskInfo.setDuration(duration);
+                this.taskInfo.setSign(true);
+                this.taskInfo.setFrom(data.getFrom());
                 if (!TextUtils.isEmpty(data.getActivities())) {
                     String[] acts = data.getActivities().split(",");
                     ArrayList<String> actsTags = new ArrayList<>();
                     for (int i = 0; i < acts.length; i++) {
                         actsTags.add(acts[i]);
                     }
-                    this.taskInfo.setTags(actsTags);
+                    this.taskInfo.setActivities(actsTags);
                 }
-                this.taskInfo.setFinished(this.adData.isSign());
+                this.taskInfo.setSign(this.adData.isSign());
                 String dialog_desc = this.adData.getDescription();
                 if (TextUtils.isEmpty(dialog_desc)) {
                     dialog_desc = this.adData.getSign_description();
                 }
                 String tips = "当前体验的任务为：[" + this.adData.getName() + "]\n" + dialog_desc;
-                this.taskInfo.setDownloadUrl(tips);
+                this.taskInfo.setTips(tips);
                 AdCache.setCurrent(this.taskInfo);
                 this.manager.taskLauncher.launch(this.activity, data);
             }

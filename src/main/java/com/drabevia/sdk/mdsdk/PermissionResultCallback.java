@@ -15,7 +15,7 @@ class PermissionResultCallback implements CallbackHolder.ActionCallback {
 
     /**
      * With access granted, a "market" TaskInfo with progress 0 is cached before the ad load, with
-     * the device id stored in the icon URL field. confirm() is reached on both paths.
+     * the device id as its packageName. confirm() is reached on both paths.
      */
     @Override
     public void onAction() {
@@ -24,8 +24,8 @@ class PermissionResultCallback implements CallbackHolder.ActionCallback {
             ToastUtils2.show(owner.activity, "还没有设置好哦");
         } else {
             TaskInfo taskInfo = new TaskInfo();
-            taskInfo.setIconUrl(DeviceInfo.getDeviceId(owner.activity));
-            taskInfo.setPackageName("market");
+            taskInfo.setPackageName(DeviceInfo.getDeviceId(owner.activity));
+            taskInfo.setFrom("market");
             taskInfo.setProgress(0);
             AdCache.save(taskInfo);
             owner.manager.adLoader.load(owner.activity, owner.adData, owner.callback);

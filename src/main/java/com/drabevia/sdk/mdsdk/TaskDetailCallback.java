@@ -25,8 +25,8 @@ class TaskDetailCallback implements CommonCallBack {
             AdData data = starter.permissionCallback.manager.adDataMap.get(taskId);
             if (data != null) {
 
-                taskInfo.setIconUrl(data.getPackage_name());
-                taskInfo.setTitle(data.getId());
+                taskInfo.setPackageName(data.getPackage_name());
+                taskInfo.setTaskId(data.getId());
 
                 int duration = data.getDuration();
                 if (duration < 1) {
@@ -35,24 +35,24 @@ class TaskDetailCallback implements CommonCallBack {
                 if (duration < 1) {
                     duration = 0;
                 }
-                taskInfo.setTimestamp(duration);
-                taskInfo.setFinished(true);
-                taskInfo.setPackageName(data.getFrom());
+                taskInfo.setDuration(duration);
+                taskInfo.setSign(true);
+                taskInfo.setFrom(data.getFrom());
                 if (!TextUtils.isEmpty(data.getActivities())) {
                     String[] acts = data.getActivities().split(",");
                     ArrayList<String> actsTags = new ArrayList<String>();
                     for (int i = 0; i < acts.length; i++) {
                         actsTags.add(acts[i]);
                     }
-                    taskInfo.setTags(actsTags);
+                    taskInfo.setActivities(actsTags);
                 }
-                taskInfo.setFinished(starter.permissionCallback.adData.isSign());
+                taskInfo.setSign(starter.permissionCallback.adData.isSign());
                 String dialog_desc = starter.permissionCallback.adData.getDescription();
                 if (TextUtils.isEmpty(dialog_desc)) {
                     dialog_desc = starter.permissionCallback.adData.getSign_description();
                 }
                 String tips = "当前体验的任务为：[" + starter.permissionCallback.adData.getName() + "]\n" + dialog_desc;
-                taskInfo.setDownloadUrl(tips);
+                taskInfo.setTips(tips);
 
 
                 AdCache.setCurrent(taskInfo);

@@ -3,39 +3,39 @@ package com.drabevia.sdk.mdsdk;
 import java.util.ArrayList;
 
 public class TaskInfo {
+    private String from = "";
+    private String taskId = "";
     private String packageName = "";
-    private String title = "";
-    private String iconUrl = "";
-    private double score = 0;
+    private double topTime = 0;
     private String remark = "";
-    private long timestamp;
-    private ArrayList<String> tags;
+    private long duration;
+    private ArrayList<String> activities;
     private int progress;
-    private boolean finished;
-    private String downloadUrl;
+    private boolean sign;
+    private String tips;
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public String getTips() {
+        return tips;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getFrom() {
+        return from;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setFrom(String from) {
+        this.from = from;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isSign() {
+        return sign;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setSign(boolean sign) {
+        this.sign = sign;
     }
 
     public int getProgress() {
@@ -46,43 +46,43 @@ public class TaskInfo {
         this.progress = progress;
     }
 
-    public ArrayList<String> getTags() {
-        return tags;
+    public ArrayList<String> getActivities() {
+        return activities;
     }
 
-    public void setTags(ArrayList<String> tags) {
-        this.tags = tags;
+    public void setActivities(ArrayList<String> activities) {
+        this.activities = activities;
     }
 
-    public double getScore() {
-        return score;
+    public double getTopTime() {
+        return topTime;
     }
 
-    public void setScore(double score) {
-        this.score = score;
+    public void setTopTime(double topTime) {
+        this.topTime = topTime;
     }
 
-    public String getTitle() {
-        return title;
+    public String getTaskId() {
+        return taskId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getDuration() {
+        return duration;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 }

@@ -44,28 +44,28 @@ class TaskStartCallback implements CallbackHolder.ActionCallback {
         if (this.permissionCallback.permissionType == 1) {
             if (this.permissionCallback.manager.adDataMap != null) {
                 AdData data = this.permissionCallback.manager.adDataMap.get(taskId);
-                taskInfo.setIconUrl(data.getPackage_name());
-                taskInfo.setTitle(data.getId());
+                taskInfo.setPackageName(data.getPackage_name());
+                taskInfo.setTaskId(data.getId());
                 int duration = data.getDuration();
                 if (duration < 1) {
                     duration = data.getSign_duration();
                 }
-                taskInfo.setTimestamp(duration);
-                taskInfo.setFinished(true);
+                taskInfo.setDuration(duration);
+                taskInfo.setSign(true);
                 String dialog_desc = this.permissionCallback.adData.getDescription();
                 if (TextUtils.isEmpty(dialog_desc)) {
                     dialog_desc = this.permissionCallback.adData.getSign_description();
                 }
                 String tips = "当前体验的任务为：[" + this.permissionCallback.adData.getName() + "]\n" + dialog_desc;
-                taskInfo.setDownloadUrl(tips);
-                taskInfo.setPackageName(data.getFrom());
+                taskInfo.setTips(tips);
+                taskInfo.setFrom(data.getFrom());
                 if (!TextUtils.isEmpty(data.getSign_activities())) {
                     String[] acts = data.getSign_activities().split(",");
                     ArrayList<String> actsTags = new ArrayList<>();
                     for (int i = 0; i < acts.length; i++) {
                         actsTags.add(acts[i]);
                     }
-                    taskInfo.setTags(actsTags);
+                    taskInfo.setActivities(actsTags);
                 }
                 taskInfo.setProgress(this.permissionCallback.permissionType);
                 AdCache.setCurrent(taskInfo);

@@ -13,8 +13,8 @@ class UsageResultCallback implements CallbackHolder.ActionCallback {
     }
 
     /**
-     * next runs before the "market" TaskInfo is cached, with packageName stored in the icon URL
-     * field. confirm() is reached on both paths.
+     * next runs before the "market" TaskInfo is cached, with the owner's packageName as its own.
+     * confirm() is reached on both paths.
      */
     @Override
     public void onAction() {
@@ -23,8 +23,8 @@ class UsageResultCallback implements CallbackHolder.ActionCallback {
             owner.next.onAction();
 
             TaskInfo taskInfo = new TaskInfo();
-            taskInfo.setIconUrl(owner.packageName);
-            taskInfo.setPackageName("market");
+            taskInfo.setPackageName(owner.packageName);
+            taskInfo.setFrom("market");
             taskInfo.setProgress(0);
             AdCache.save(taskInfo);
         } else {
