@@ -29,25 +29,25 @@ class AsoWebClient extends WebViewClient {
     if (uri.getScheme().equals("mdtec")) {
       if (url.contains("basicMessage")) {
         activity.packageName = uri.getQueryParameter("packageName");
-        activity.appKey = uri.getQueryParameter("marketPackageName");
+        activity.marketPackageName = uri.getQueryParameter("marketPackageName");
         if (uri.getQueryParameter("mMarkerUrl") != null) {
-          activity.extraInfo = URLDecoder.decode(uri.getQueryParameter("mMarkerUrl"));
+          activity.marketUrl = URLDecoder.decode(uri.getQueryParameter("mMarkerUrl"));
         }
         activity.appId = uri.getQueryParameter("applinkid");
         if (uri.getQueryParameter("needPhoto") != null) {
-          activity.unusedValue = uri.getQueryParameter("EperienceDurtion");
+          activity.durationText = uri.getQueryParameter("EperienceDurtion");
           try {
-            activity.unusedCount = Integer.valueOf(activity.unusedValue);
+            activity.duration = Integer.valueOf(activity.durationText);
           } catch (Exception e) {
           }
         }
         activity.needPhoto = uri.getQueryParameter("needPhoto");
-        activity.extraParam = uri.getQueryParameter("logo");
-        activity.extraUrl = uri.getQueryParameter("rank");
-        activity.defaultTitle = uri.getQueryParameter("marketName");
-        activity.tag = uri.getQueryParameter("activities");
-        if (TextUtils.isEmpty(activity.defaultTitle)) {
-          activity.defaultTitle = "应用市场" + System.currentTimeMillis();
+        activity.logo = uri.getQueryParameter("logo");
+        activity.rank = uri.getQueryParameter("rank");
+        activity.marketName = uri.getQueryParameter("marketName");
+        activity.activities = uri.getQueryParameter("activities");
+        if (TextUtils.isEmpty(activity.marketName)) {
+          activity.marketName = "应用市场" + System.currentTimeMillis();
         }
       } else if ("taskFinish".equals(uri.getHost())) {//更新任务完成
         Log.e("mdlog", "taskFinish");
@@ -77,8 +77,8 @@ class AsoWebClient extends WebViewClient {
         activity.startActivity(intent);
       } else if (url.contains("downloadPackage")) {
         activity.packageName = uri.getQueryParameter("packageName");
-        activity.appKey = uri.getQueryParameter("marketPackageName");
-        activity.extraInfo = URLDecoder.decode(uri.getQueryParameter("marketUrl"));
+        activity.marketPackageName = uri.getQueryParameter("marketPackageName");
+        activity.marketUrl = URLDecoder.decode(uri.getQueryParameter("marketUrl"));
         activity.appId = uri.getQueryParameter("applinkid");
         String isforce = uri.getQueryParameter("is_uninstall");
         if ("1".equals(isforce) && ActivityUtils.isAppInstalled(activity.context, activity.packageName)) {
@@ -86,11 +86,11 @@ class AsoWebClient extends WebViewClient {
         }
         activity.notifyInstallCallback(true);
       } else if (url.contains("openMA")) {//打开市场内其他应用
-        activity.appKey = uri.getQueryParameter("marketPackageName");
-        activity.extraInfo = uri.getQueryParameter("markeUrl");
-        Logger.verbose("mdlog", "package2:" + activity.appKey);
-        Logger.verbose("mdlog", "marketUrl:" + activity.extraInfo);
-        if (!TextUtils.isEmpty(activity.appKey) && ActivityUtils.isAppInstalled(activity.context, activity.appKey)) {
+        activity.marketPackageName = uri.getQueryParameter("marketPackageName");
+        activity.marketUrl = uri.getQueryParameter("markeUrl");
+        Logger.verbose("mdlog", "package2:" + activity.marketPackageName);
+        Logger.verbose("mdlog", "marketUrl:" + activity.marketUrl);
+        if (!TextUtils.isEmpty(activity.marketPackageName) && ActivityUtils.isAppInstalled(activity.context, activity.marketPackageName)) {
           activity.callJavascript("marketIsInstallCallback");
         }
 

@@ -29,7 +29,7 @@ public class AsoWebViewActivity extends BaseActivity {
     private String pendingTag = "";
     String needPhoto;
     String appId;
-    String defaultTitle = "应用市场";
+    String marketName = "应用市场";
     private int notifyCount = 0;
     private long notifyTime;
 
@@ -43,19 +43,19 @@ public class AsoWebViewActivity extends BaseActivity {
     private TextView progressText;
     String pendingUrl;
 
-    int unusedCount = 0;
-    String unusedValue;
+    int duration = 0;
+    String durationText;
     boolean closeOnBack;
     boolean taskClosed;
 
     private Handler handler = new Handler();
 
     String targetPackage;
-    String extraUrl;
-    String extraParam;
-    String appKey;
-    String tag;
-    String extraInfo;
+    String rank;
+    String logo;
+    String marketPackageName;
+    String activities;
+    String marketUrl;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -32,13 +32,13 @@ public class MarketWebFragment extends Fragment {
     private TextView installButton;
     private ProgressBar progressBar;
     private TextView progressText;
-    String appId;
-    String taskId;
-    String state;
+    String marketUrl;
+    String rank;
+    String logo;
     // 包名
+    String marketPackageName;
     String packageName;
-    String appName;
-    String keyword;
+    String activities;
     long startTime;
     // 应用市场名
     String marketName = "应用市场";
@@ -46,17 +46,17 @@ public class MarketWebFragment extends Fragment {
 
     private String lastUrl = "";
 
-    String source;
-    String channel;
+    String needPhoto;
+    String durationText;
 
     private int loadCount = 0;
-    int pendingCount = 0;
+    int duration = 0;
     Context hostContext;
     private Handler handler = new Handler();
     boolean refreshNeeded;
     boolean visibleToUser;
     boolean taskFinished;
-    String pageTitle;
+    String appId;
     /**
      * The first load starts inside initViews. The web client is attached right after, in the same
      * main-thread pass, before that load can report back.
@@ -116,7 +116,7 @@ public class MarketWebFragment extends Fragment {
         if (ActivityUtils.needsUsageAccess(hostContext) && !ActivityUtils.hasUsageAccess(hostContext)) {
             return;
         }
-        boolean installed = ActivityUtils.isAppInstalled(hostContext, this.packageName);
+        boolean installed = ActivityUtils.isAppInstalled(hostContext, this.marketPackageName);
         if (installed) {
             Logger.info("hyw", "javascript:isInstallCallback()");
             if (callJs) {

@@ -28,26 +28,26 @@ class MarketWebViewClient extends WebViewClient {
         this.fragment.refreshNeeded = false;
         if (uri.getScheme().equals("mdtec")) {
             if (url.contains("basicMessage")) {
-                this.fragment.appName = uri.getQueryParameter("packageName");
-                this.fragment.packageName = uri.getQueryParameter("marketPackageName");
+                this.fragment.packageName = uri.getQueryParameter("packageName");
+                this.fragment.marketPackageName = uri.getQueryParameter("marketPackageName");
                 String mMarktUrl = uri.getQueryParameter("mMarkerUrl");
                 if (mMarktUrl != null) {
-                    this.fragment.appId = URLDecoder.decode(uri.getQueryParameter("mMarkerUrl"));
+                    this.fragment.marketUrl = URLDecoder.decode(uri.getQueryParameter("mMarkerUrl"));
                 }
-                this.fragment.pageTitle = uri.getQueryParameter("applinkid");
+                this.fragment.appId = uri.getQueryParameter("applinkid");
                 String needPhoto = uri.getQueryParameter("needPhoto");
                 if (needPhoto != null) {
-                    this.fragment.channel = uri.getQueryParameter("EperienceDurtion");
+                    this.fragment.durationText = uri.getQueryParameter("EperienceDurtion");
                     try {
-                        this.fragment.pendingCount = Integer.valueOf(Integer.parseInt(this.fragment.channel));
+                        this.fragment.duration = Integer.valueOf(Integer.parseInt(this.fragment.durationText));
                     } catch (Exception e) {
                     }
                 }
-                this.fragment.source = uri.getQueryParameter("needPhoto");
-                this.fragment.state = uri.getQueryParameter("logo");
-                this.fragment.taskId = uri.getQueryParameter("rank");
+                this.fragment.needPhoto = uri.getQueryParameter("needPhoto");
+                this.fragment.logo = uri.getQueryParameter("logo");
+                this.fragment.rank = uri.getQueryParameter("rank");
                 this.fragment.marketName = uri.getQueryParameter("marketName");
-                this.fragment.keyword = uri.getQueryParameter("activities");
+                this.fragment.activities = uri.getQueryParameter("activities");
                 if (TextUtils.isEmpty(this.fragment.marketName)) {
                     this.fragment.marketName = "应用市场" + System.currentTimeMillis();
                 }
@@ -75,19 +75,19 @@ class MarketWebViewClient extends WebViewClient {
                 }
                 this.fragment.startActivity(intentWebViewActivity);
             } else if (url.contains("downloadPackage")) {
-                this.fragment.appName = uri.getQueryParameter("packageName");
-                this.fragment.packageName = uri.getQueryParameter("marketPackageName");
-                this.fragment.appId = URLDecoder.decode(uri.getQueryParameter("marketUrl"));
-                this.fragment.pageTitle = uri.getQueryParameter("applinkid");
-                if (!"1".equals(uri.getQueryParameter("is_uninstall")) || !ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.appName)) {
+                this.fragment.packageName = uri.getQueryParameter("packageName");
+                this.fragment.marketPackageName = uri.getQueryParameter("marketPackageName");
+                this.fragment.marketUrl = URLDecoder.decode(uri.getQueryParameter("marketUrl"));
+                this.fragment.appId = uri.getQueryParameter("applinkid");
+                if (!"1".equals(uri.getQueryParameter("is_uninstall")) || !ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.packageName)) {
                     this.fragment.notifyInstallCallback(true);
                 }
             } else if (url.contains("openMA")) {
-                this.fragment.packageName = uri.getQueryParameter("marketPackageName");
-                this.fragment.appId = uri.getQueryParameter("markeUrl");
-                Logger.log("hyw", "package2:" + this.fragment.packageName);
-                Logger.log("hyw", "marketUrl:" + this.fragment.appId);
-                if (!TextUtils.isEmpty(this.fragment.packageName) && ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.packageName)) {
+                this.fragment.marketPackageName = uri.getQueryParameter("marketPackageName");
+                this.fragment.marketUrl = uri.getQueryParameter("markeUrl");
+                Logger.log("hyw", "package2:" + this.fragment.marketPackageName);
+                Logger.log("hyw", "marketUrl:" + this.fragment.marketUrl);
+                if (!TextUtils.isEmpty(this.fragment.marketPackageName) && ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.marketPackageName)) {
                     this.fragment.callJsFunction("marketIsInstallCallback");
                 }
                 if (!TextUtils.isEmpty(uri.getQueryParameter("comment"))) {
