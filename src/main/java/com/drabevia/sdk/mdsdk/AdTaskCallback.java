@@ -16,12 +16,12 @@ class AdTaskCallback implements CommonCallBack {
     final AdData adData;
     final Activity activity;
 
-    AdTaskCallback(AdManager manager2, String s, TaskInfo a1, AdData adData2, Activity atis) {
-        this.manager = manager2;
-        this.taskId = s;
-        this.taskInfo = a1;
-        this.adData = adData2;
-        this.activity = atis;
+    AdTaskCallback(AdManager manager, String taskId, TaskInfo taskInfo, AdData adData, Activity activity) {
+        this.manager = manager;
+        this.taskId = taskId;
+        this.taskInfo = taskInfo;
+        this.adData = adData;
+        this.activity = activity;
     }
 
     @Override

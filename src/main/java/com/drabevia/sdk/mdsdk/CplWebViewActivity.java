@@ -168,8 +168,8 @@ public class CplWebViewActivity extends BaseActivity implements View.OnClickList
                 //正在下载不再重复下载
                 return;
             } else {
-                int tryCout = prefs.getInt(appUrl, 0);
-                if (tryCout < 10) {
+                int tryCount = prefs.getInt(appUrl, 0);
+                if (tryCount < 10) {
                     File dFile = new File(filePath);
                     if (dFile.exists()) {
                         dFile.delete();

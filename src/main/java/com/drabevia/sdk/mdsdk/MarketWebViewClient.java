@@ -17,8 +17,8 @@ import java.net.URLDecoder;
 class MarketWebViewClient extends WebViewClient {
     final MarketWebFragment fragment;
 
-    MarketWebViewClient(MarketWebFragment fragment1) {
-        this.fragment = fragment1;
+    MarketWebViewClient(MarketWebFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,8 +30,8 @@ class MarketWebViewClient extends WebViewClient {
             if (url.contains("basicMessage")) {
                 this.fragment.packageName = uri.getQueryParameter("packageName");
                 this.fragment.marketPackageName = uri.getQueryParameter("marketPackageName");
-                String mMarktUrl = uri.getQueryParameter("mMarkerUrl");
-                if (mMarktUrl != null) {
+                String markerUrl = uri.getQueryParameter("mMarkerUrl");
+                if (markerUrl != null) {
                     this.fragment.marketUrl = URLDecoder.decode(uri.getQueryParameter("mMarkerUrl"));
                 }
                 this.fragment.appId = uri.getQueryParameter("applinkid");

@@ -17,8 +17,8 @@ class PermissionCheckCallback implements CallbackHolder.ActionCallback {
      */
     @Override
     public void onAction() {
-        boolean has2 = ActivityUtils.hasUsageAccess(owner.activity.context);
-        if (!has2) {
+        boolean hasAccess = ActivityUtils.hasUsageAccess(owner.activity.context);
+        if (!hasAccess) {
             ToastUtils2.show(owner.activity.context, "还没有设置好哦");
         }
         owner.activity.tipHelper.confirm();

@@ -19,8 +19,8 @@ class PermissionResultCallback implements CallbackHolder.ActionCallback {
      */
     @Override
     public void onAction() {
-        boolean has2 = ActivityUtils.hasUsageAccess(owner.activity);
-        if (!has2) {
+        boolean hasAccess = ActivityUtils.hasUsageAccess(owner.activity);
+        if (!hasAccess) {
             ToastUtils2.show(owner.activity, "还没有设置好哦");
         } else {
             TaskInfo taskInfo = new TaskInfo();

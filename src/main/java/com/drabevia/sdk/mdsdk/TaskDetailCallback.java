@@ -13,10 +13,10 @@ class TaskDetailCallback implements CommonCallBack {
     final String taskId;
     final TaskInfo taskInfo;
 
-    TaskDetailCallback(TaskStartCallback outer, String s, TaskInfo a1) {
+    TaskDetailCallback(TaskStartCallback outer, String taskId, TaskInfo taskInfo) {
         this.starter = outer;
-        this.taskId = s;
-        this.taskInfo = a1;
+        this.taskId = taskId;
+        this.taskInfo = taskInfo;
     }
 
     @Override

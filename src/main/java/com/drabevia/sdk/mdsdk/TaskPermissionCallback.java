@@ -14,12 +14,12 @@ class TaskPermissionCallback implements CallbackHolder.ActionCallback {
     final AdData adData;
     final int permissionType;
 
-    TaskPermissionCallback(AdManager adManager, Activity hostActivity, String str, AdData adData2, int i) {
+    TaskPermissionCallback(AdManager adManager, Activity hostActivity, String taskName, AdData adData, int permissionType) {
         this.manager = adManager;
         this.activity = hostActivity;
-        this.taskName = str;
-        this.adData = adData2;
-        this.permissionType = i;
+        this.taskName = taskName;
+        this.adData = adData;
+        this.permissionType = permissionType;
     }
 
     @Override

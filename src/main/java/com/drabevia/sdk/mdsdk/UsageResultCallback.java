@@ -18,8 +18,8 @@ class UsageResultCallback implements CallbackHolder.ActionCallback {
      */
     @Override
     public void onAction() {
-        boolean has2 = ActivityUtils.hasUsageAccess(owner.activity);
-        if (has2) {
+        boolean hasAccess = ActivityUtils.hasUsageAccess(owner.activity);
+        if (hasAccess) {
             owner.next.onAction();
 
             TaskInfo taskInfo = new TaskInfo();

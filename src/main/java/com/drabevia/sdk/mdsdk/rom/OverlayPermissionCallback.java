@@ -11,11 +11,11 @@ import com.drabevia.sdk.mdsdk.util.Logger;
  */
 class OverlayPermissionCallback implements FloatWindowManager.PermissionListener {
 
-    final FloatWindowManager romUtilsOwner;
+    final FloatWindowManager manager;
     final Context context;
 
     OverlayPermissionCallback(FloatWindowManager manager, Context context) {
-        this.romUtilsOwner = manager;
+        this.manager = manager;
         this.context = context;
     }
 
