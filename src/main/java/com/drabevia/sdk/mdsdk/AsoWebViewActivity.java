@@ -107,7 +107,7 @@ public class AsoWebViewActivity extends BaseActivity {
         filter.addAction("PACKAGE_ADDED");
         filter.addAction("FINISH_ACTIVITY");
         filter.addAction("START_ACTIVITY");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(installReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(installReceiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(installReceiver, filter, getPackageName() + ".permission.MDSDK_BROADCAST", null);
         handler = new Handler();
     }

@@ -1,7 +1,6 @@
 package com.drabevia.sdk.mdsdk;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -39,7 +38,7 @@ class MarketWebViewClient extends WebViewClient {
                 if (needPhoto != null) {
                     this.fragment.durationText = uri.getQueryParameter("EperienceDurtion");
                     try {
-                        this.fragment.duration = Integer.valueOf(Integer.parseInt(this.fragment.durationText));
+                        this.fragment.duration = Integer.parseInt(this.fragment.durationText);
                     } catch (Exception e) {
                     }
                 }
@@ -58,7 +57,7 @@ class MarketWebViewClient extends WebViewClient {
             } else if (url.contains("openApp")) {
                 String packageName = uri.getQueryParameter("packageName");
                 Logger.log("hyw", "package2:" + packageName);
-                if (!TextUtils.isEmpty(packageName) && ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, packageName)) {
+                if (!TextUtils.isEmpty(packageName) && ActivityUtils.isPackageInstalled(this.fragment.hostContext, packageName)) {
                     ActivityUtils.openApp(this.fragment.hostContext, packageName);
                 }
             } else if (url.contains("jumpNewPage")) {
@@ -79,7 +78,7 @@ class MarketWebViewClient extends WebViewClient {
                 this.fragment.marketPackageName = uri.getQueryParameter("marketPackageName");
                 this.fragment.marketUrl = URLDecoder.decode(uri.getQueryParameter("marketUrl"));
                 this.fragment.appId = uri.getQueryParameter("applinkid");
-                if (!"1".equals(uri.getQueryParameter("is_uninstall")) || !ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.packageName)) {
+                if (!"1".equals(uri.getQueryParameter("is_uninstall")) || !ActivityUtils.isPackageInstalled(this.fragment.hostContext, this.fragment.packageName)) {
                     this.fragment.notifyInstallCallback(true);
                 }
             } else if (url.contains("openMA")) {
@@ -87,7 +86,7 @@ class MarketWebViewClient extends WebViewClient {
                 this.fragment.marketUrl = uri.getQueryParameter("markeUrl");
                 Logger.log("hyw", "package2:" + this.fragment.marketPackageName);
                 Logger.log("hyw", "marketUrl:" + this.fragment.marketUrl);
-                if (!TextUtils.isEmpty(this.fragment.marketPackageName) && ActivityUtils.isPackageInstalled((Context) this.fragment.hostContext, this.fragment.marketPackageName)) {
+                if (!TextUtils.isEmpty(this.fragment.marketPackageName) && ActivityUtils.isPackageInstalled(this.fragment.hostContext, this.fragment.marketPackageName)) {
                     this.fragment.callJsFunction("marketIsInstallCallback");
                 }
                 if (!TextUtils.isEmpty(uri.getQueryParameter("comment"))) {
@@ -114,7 +113,7 @@ class MarketWebViewClient extends WebViewClient {
             }
             if (url.contains("platformapi/startapp")) {
                 try {
-                    Intent intent = Intent.parseUri(url, 1);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     intent.setComponent(null);
                     intent.setSelector(null);

@@ -1,5 +1,6 @@
 package com.drabevia.sdk.mdsdk;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -28,11 +29,11 @@ class TaskStartCallback implements CallbackHolder.ActionCallback {
             return;
         }
         this.permissionCallback.manager.permissionHelper.finish();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this.permissionCallback.manager.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this.permissionCallback.manager.appContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.permissionCallback.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
-            } else if (ContextCompat.checkSelfPermission(this.permissionCallback.manager.appContext, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this.permissionCallback.manager.appContext, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.permissionCallback.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 return;
             }

@@ -36,7 +36,7 @@ public class RomUtils {
             Uri appUri = Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp");
             String[] selectionArgs = new String[]{pkgName};
             String selection = "pkgname = ?";
-            Cursor c = context.getContentResolver().query(appUri, (String[]) null, selection, selectionArgs, (String) null);
+            Cursor c = context.getContentResolver().query(appUri, null, selection, selectionArgs, null);
             if (c != null) {
                 c.getColumnNames();
                 if (c.moveToFirst()) {
@@ -61,7 +61,7 @@ public class RomUtils {
         Uri appUri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/float_window_apps");
         String selection = "pkgname = ?";
         String[] selectionArgs = new String[]{pkgName};
-        Cursor c = context.getContentResolver().query(appUri, (String[]) null, selection, selectionArgs, (String) null);
+        Cursor c = context.getContentResolver().query(appUri, null, selection, selectionArgs, null);
         if (c != null) {
             if (c.moveToFirst()) {
                 int currentMode = c.getInt(c.getColumnIndex("currentmode"));

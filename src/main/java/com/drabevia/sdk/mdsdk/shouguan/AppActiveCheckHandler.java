@@ -25,7 +25,7 @@ class AppActiveCheckHandler extends Handler {
         if (msg.what == 1) {
             if (!TextUtils.isEmpty(ActivityUtils.getForegroundPackage(manager.context))
                 && ActivityUtils.getForegroundPackage(manager.context).equals(adEntity.mPkgName)) {
-                manager.openTime = ++manager.openTime;
+                manager.openTime++;
             }
             Logger.debug("MdVideoAdManager",
                 "openTime:" + manager.openTime
@@ -50,8 +50,7 @@ class AppActiveCheckHandler extends Handler {
                 manager.openTime++;
             }
             if (manager.openTime > manager.duration) {
-                String reported = manager.reportFlags;
-                if (reported.contains("onAdAppActive")) {
+                if (manager.reportFlags.contains("onAdAppActive")) {
                     MdVideoAdManager.notifyPosition(manager, taskType);
                 }
                 manager.openTime = 0;

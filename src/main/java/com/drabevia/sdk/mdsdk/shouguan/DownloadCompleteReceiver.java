@@ -44,8 +44,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             manager.apkPath = sb.toString();
 
             AdAppReportResult result = manager.adApi.onAdAppDownloadSucceed(adEntity, manager.apkPath);
-            String reported = manager.reportFlags;
-            if (reported.contains("onAdAppDownloadSucceed")) {
+            if (manager.reportFlags.contains("onAdAppDownloadSucceed")) {
                 MdVideoAdManager.notifyPosition(manager, taskType);
             }
 

@@ -53,7 +53,7 @@ class PresenterDownloadCompleteReceiver extends BroadcastReceiver {
 
          DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
          DownloadManager.Query query = new DownloadManager.Query();
-         query.setFilterById(new long[]{this.downloadId});
+         query.setFilterById(this.downloadId);
          Cursor cursor = downloadManager.query(query);
          if(cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex("status");

@@ -3,7 +3,7 @@ package com.drabevia.sdk.mdsdk.shouguan;
 import android.widget.Toast;
 
 /**
- * Shows a short toast (0 is LENGTH_SHORT). It must run on the main thread.
+ * Shows a short toast. It must run on the main thread.
  */
 class ToastRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ class ToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.presenter.context, this.message, 0).show();
+        Toast.makeText(this.presenter.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.drabevia.sdk.mdsdk.CommonCallBack;
 import com.drabevia.sdk.mdsdk.shouguan.bean.SgResponse;
-import com.drabevia.sdk.mdsdk.shouguan.bean.ShouGuanAdBean;
 import com.drabevia.sdk.mdsdk.util.Logger;
 
 class UserTaskCallback implements CommonCallBack {
@@ -29,7 +28,7 @@ class UserTaskCallback implements CommonCallBack {
          Logger.d("MdVideoAdManager", "sendUserTask response:" + response);
          this.manager.adList = sgResponse == null ? null : sgResponse.getData();
          if(this.manager.adList != null && this.manager.adList.size() > 0) {
-            this.manager.currentAd = (ShouGuanAdBean)this.manager.adList.get(0);
+            this.manager.currentAd = this.manager.adList.get(0);
             this.manager.preparedAd = this.manager.findAd(this.manager.currentAd.getmUniqueKey());
             if(this.manager.preparedAd != null) {
                if(this.manager.listener != null) {

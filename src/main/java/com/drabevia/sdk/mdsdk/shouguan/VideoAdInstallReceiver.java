@@ -35,8 +35,7 @@ class VideoAdInstallReceiver extends BroadcastReceiver {
         }
         FileUtils.deleteFile(new File(manager.apkPath));
         AdAppReportResult result = manager.adApi.onAdAppInstall(adEntity);
-        String reported = manager.reportFlags;
-        if (reported.contains("onAdAppInstall")) {
+        if (manager.reportFlags.contains("onAdAppInstall")) {
             MdVideoAdManager.notifyPosition(manager, taskType);
         }
         Logger.info("MdVideoAdManager", "安装上报 onAdAppInstall");

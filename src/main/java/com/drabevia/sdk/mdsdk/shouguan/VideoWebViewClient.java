@@ -20,9 +20,6 @@ class VideoWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         if(uri.getScheme().equals("mdtec")){
             if("finishVideoPage".equals(uri.getHost())){
-                long videoStopTime = System.currentTimeMillis();
-                long duration = videoStopTime-owner.startTime;
-                int duration1 = owner.duration;
                 owner.finish();
             }else if("SGTaskReportOnClick".equals(uri.getHost())){
                 Intent intent = new Intent();
