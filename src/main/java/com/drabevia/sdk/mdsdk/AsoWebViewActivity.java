@@ -141,10 +141,6 @@ public class AsoWebViewActivity extends BaseActivity {
     }
 
 
-    // =========================================================================
-    // PageEventReceiver
-    // =========================================================================
-
     private class PageEventReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -188,10 +184,6 @@ public class AsoWebViewActivity extends BaseActivity {
             }
         }
     }
-
-    // =========================================================================
-    // Lifecycle
-    // =========================================================================
 
     @Override
     protected void onDestroy() {
