@@ -121,7 +121,7 @@ class AsoWebClient extends WebViewClient {
         }
       } else if (url.contains("openTargetPage")) {
       } else if (url.contains("tokenOutDate")) {
-        activity.emptyHook();
+        activity.onTokenOutDate();
       }
       return true;
     } else if (url.startsWith("weixin://") || url.startsWith("alipays://")

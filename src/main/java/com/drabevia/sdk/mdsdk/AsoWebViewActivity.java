@@ -137,7 +137,7 @@ public class AsoWebViewActivity extends BaseActivity {
     }
 
     // Intentionally empty.
-    final void emptyHook() {
+    final void onTokenOutDate() {
     }
 
 

@@ -105,7 +105,7 @@ public class MarketWebFragment extends Fragment {
         handler = new Handler();
     }
 
-    final void resetState() {
+    final void onTokenOutDate() {
     }
 
     /**

@@ -93,7 +93,7 @@ class MarketWebViewClient extends WebViewClient {
                     URLDecoder.decode(uri.getQueryParameter("comment"));
                 }
             } else if (!url.contains("openWeixinSearch") && !url.contains("openScreenshotMarket") && !url.contains("openMarket") && !url.contains("finishPage") && !url.contains("openTargetPage") && url.contains("tokenOutDate")) {
-                this.fragment.resetState();
+                this.fragment.onTokenOutDate();
             }
             return true;
         } else if (System.currentTimeMillis() - this.fragment.startTime > 1000) {
