@@ -16,7 +16,7 @@ class HomeTaskAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item
     LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: TaskBean) {
-        val icon = holder.getView<ImageView>(2131231074)
+        val icon = holder.getView<ImageView>(R.id.iv_window_image)
         GlideUtils.loadImage(context, icon, item.main_image_url)
         holder.setText(R.id.tv_title, item.name)
             .setText(R.id.tv_content, item.content)

@@ -11,7 +11,7 @@ class HomeWindowAdapter(private var imageWidth: Int) :
     BaseQuickAdapter<BannerBean, BaseViewHolder>(R.layout.item_home_window) {
 
     override fun convert(holder: BaseViewHolder, item: BannerBean) {
-        val image = holder.getView<ImageView>(2131231074)
+        val image = holder.getView<ImageView>(R.id.iv_window_image)
         // The width comes from the layout; only the height is derived from imageWidth.
         val layoutParams = image.layoutParams
         // keep a 170:75 width to height ratio
