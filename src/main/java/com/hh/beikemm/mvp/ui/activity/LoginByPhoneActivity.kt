@@ -10,8 +10,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
-
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -113,7 +111,7 @@ class LoginByPhoneActivity : BaseMvpActivity<LoginByPhonePresenter>(), LoginByPh
             }
             when (v.id){
                 R.id.btn_login -> {
-                    WaitDialog.show(this as AppCompatActivity?, "登录中...")
+                    WaitDialog.show(this, "登录中...")
                     mPresenter.loginByPhone(findViewById<EditText>(R.id.et_phone).text.toString().trim(),
                             findViewById<EditText>(R.id.et_code).text.toString().trim())
 

@@ -222,7 +222,7 @@ class TaskDetailActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailCon
 
                     // remain_timestamp is in milliseconds and the division truncates, so 90500 ms
                     // becomes a 90 second countdown.
-                    doCountDownTimer((info.remain_timestamp / 1000).toLong())
+                    doCountDownTimer(info.remain_timestamp / 1000)
                 }
                 //完成
                 2->{

@@ -78,14 +78,13 @@ class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter>(),
 
         sampleAdapter.setOnItemClickListener { adapter, _, position ->
             if (!Utils.isFastClick()) return@setOnItemClickListener
-            // Items are the URL strings set in showTaskDetail, so the cast holds.
-            val url = sampleAdapter.getItem(position) as String
+            val url = sampleAdapter.getItem(position)
             Utils.showSingleImage(this, url)
         }
 
         uploadResultAdapter.setOnItemClickListener { adapter, _, position ->
             if (!Utils.isFastClick()) return@setOnItemClickListener
-            val url = uploadResultAdapter.getItem(position) as String
+            val url = uploadResultAdapter.getItem(position)
             Utils.showSingleImage(this, url)
         }
     }

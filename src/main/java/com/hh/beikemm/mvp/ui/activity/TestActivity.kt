@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity
@@ -48,7 +47,7 @@ class TestActivity : BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.button1 -> {
-                InputDialog.show(this as AppCompatActivity, null, "请输入昵称", "确定", "取消")
+                InputDialog.show(this, null, "请输入昵称", "确定", "取消")
                     .setOnOkButtonClickListener(object : OnInputDialogButtonClickListener {
                         override fun onClick(baseDialog: BaseDialog?, v: View?, inputStr: String?): Boolean {
                             // Empty input returns true, as does a name under 4 characters when

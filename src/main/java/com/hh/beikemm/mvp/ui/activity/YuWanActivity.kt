@@ -12,7 +12,6 @@ import com.hh.beikemm.app.UserSession
 import com.hh.beikemm.common.AppDefine
 import com.hh.beikemm.mvp.contract.YuWanContract
 import com.hh.beikemm.mvp.model.bean.YuWanBean
-import com.hh.beikemm.mvp.model.bean.YuWanItemBean
 import com.hh.beikemm.mvp.presenter.YuWanPresenter
 import com.hh.beikemm.mvp.ui.adapter.YuWanAdapter
 import com.hh.beikemm.mvp.ui.view.CustomLoadMoreView
@@ -95,7 +94,7 @@ class YuWanActivity : BaseMvpActivity<YuWanPresenter>(), YuWanContract.View {
         yuWanAdapter.setOnItemChildClickListener{adapter, view, position ->
             when (view.id) {
                 R.id.btnPlay -> {
-                    val data = yuWanAdapter.getItem(position) as YuWanItemBean
+                    val data = yuWanAdapter.getItem(position)
                     YwSDK_WebActivity.open(this, data.stageId.toString())
                 }
             }

@@ -40,7 +40,7 @@ class AuditRecordAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.i
         GlideUtils.loadImage(context, holder.getView(R.id.iv_icon), item.main_image_url, R.drawable.bg_loding)
 
         // An unknown cycle type leaves an empty label after the prefix.
-        val taskCycleStr: String = when(item.cycle_type.toInt()) {
+        val taskCycleStr: String = when(item.cycle_type) {
             1 -> "一人一次"
             2 -> "一天一次"
             3 -> "不限制"
@@ -54,7 +54,7 @@ class AuditRecordAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.i
 
         // The audit date row is shown only for approved (2) and rejected (3) records. Any other
         // value leaves the status text empty.
-        when(item.audit_status.toInt()) {
+        when(item.audit_status) {
             1 -> {
                 statusStr = "待审核"
                 statusColor = R.color.task_audit_waiting
