@@ -2,8 +2,6 @@ package com.hh.beikemm.mvp.ui.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -97,7 +94,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
     override fun onLazyLoad() {
         // Created only once the page is first shown lazily. onDestroy checks isInitialized because
         // this may never run.
-        httpUtils = HttpUtils.getInstance(baseActivity as Activity)
+        httpUtils = HttpUtils.getInstance(baseActivity)
         requireView().findViewById<TextView>(R.id.tv_empty_refresh)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -110,10 +107,10 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
             path = this.getString("path", "")
         }
         requireView().findViewById<RecyclerView>(R.id.rv_content)
-            .layoutManager = LinearLayoutManager(baseActivity as Context);
+            .layoutManager = LinearLayoutManager(baseActivity);
         requireView().findViewById<RecyclerView>(R.id.rv_content).addItemDecoration(
             MyItemDecoration(
-                baseActivity as Context,
+                baseActivity,
                 R.color.white_f5,
                 R.dimen.dp_5
             )
@@ -126,12 +123,12 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                 // Appends the page after the last one loaded. pageNo was already advanced by
                 // showData.
                 isRefresh = false
-                mPresenter.getData(path, pageNo, baseActivity as AppCompatActivity)
+                mPresenter.getData(path, pageNo, baseActivity)
             }
         })
         contentAdapter.onImageClickListener = object : FaQuanContentAdapter.OnImageClickListener {
             override fun onImageClick(imgsList: ArrayList<String>?, position: Int) {
-                Utils.showImages(baseActivity as Context, position, imgsList)
+                Utils.showImages(baseActivity, position, imgsList)
             }
         }
         contentAdapter.addChildClickViewIds(
@@ -150,7 +147,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                 // Repeated taps on the same view in quick succession are dropped.
                 if (!Utils.isFastClick(view.id))
                     return
-                val item = contentAdapter.getItem(position) as FaQuanInfo
+                val item = contentAdapter.getItem(position)
                 when (view.id) {
                     R.id.btn_bottom -> {
                         // A task_id of 0 means the item has no task, so no detail request is made.
@@ -159,7 +156,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                         }
                     }
                     R.id.btn_mid -> {
-                        Skip.goMoneyTab(baseActivity as Context, "category_hot")
+                        Skip.goMoneyTab(baseActivity, "category_hot")
                     }
                     R.id.iv_share, R.id.tv_forward -> {
                         checkPermission(item)
@@ -212,7 +209,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
     private fun showShareDialog(item: FaQuanInfo) {
         // Created on first use and reused by later dialogs.
         if (!this::shareUtils.isInitialized)
-            shareUtils = ShareUtils.getInstance(baseActivity as Activity)
+            shareUtils = ShareUtils.getInstance(baseActivity)
         val faQuanShareDialog = FaQuanShareDialog()
         faQuanShareDialog.setOnShareListener(object : OnShareListener {
             override fun onClick(view: View?) {
@@ -252,7 +249,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                     }.lastElement().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Bitmap> {
                         override fun accept(t: Bitmap?) {
-                            SaveUtils.saveyGallery(baseActivity as AppCompatActivity, bitmaps)
+                            SaveUtils.saveyGallery(baseActivity, bitmaps)
                         }
                     }, { ToastUtils.showShort("保存失败") })
             )
@@ -306,7 +303,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
     private fun refresh() {
         pageNo = 1
         isRefresh = true
-        mPresenter.getData(path, pageNo, baseActivity as AppCompatActivity)
+        mPresenter.getData(path, pageNo, baseActivity)
     }
 
     override fun showData(data: FaQuanData?) {

@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
             if (!Utils.isFastClick()) {
                 return@setOnItemClickListener
             }
-            val bannerBean: BannerBean = windowAdapter.getItem(position) as BannerBean
+            val bannerBean: BannerBean = windowAdapter.getItem(position)
             bannerSkipHelper.skipType(mContext, bannerBean)
         }
     }
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
             if (!Utils.isFastClick()) {
                 return@setOnItemClickListener
             }
-            val taskBean: TaskBean = newUserAdapter.getItem(position) as TaskBean
+            val taskBean: TaskBean = newUserAdapter.getItem(position)
             httpUtils.getTaskDetailAction(taskBean.id)
         }
     }
@@ -206,11 +206,11 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
         if (view!!.findViewById<LinearLayout>(R.id.layout_gift).visibility == View.GONE) {
             view!!.findViewById<LinearLayout>(R.id.layout_gift).visibility = View.VISIBLE
         }
-        val left: TaskBean = data.rows[0] as TaskBean
+        val left: TaskBean = data.rows[0]
         GlideUtils.loadImage(mContext, view!!.findViewById<SquareImageView>(R.id.iv_welfare_left), left.main_image_url)
-        val mid: TaskBean = data.rows[1] as TaskBean
+        val mid: TaskBean = data.rows[1]
         GlideUtils.loadImage(mContext, view!!.findViewById<SquareImageView>(R.id.iv_welfare_mid), mid.main_image_url)
-        val right: TaskBean = data.rows[2] as TaskBean
+        val right: TaskBean = data.rows[2]
         GlideUtils.loadImage(mContext, view!!.findViewById<SquareImageView>(R.id.iv_welfare_right), right.main_image_url)
         // Listeners are replaced on every response, so each one opens the task from the latest
         // data.
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
                 view!!.findViewById<Banner<TaskBean, HomeRecommendAdapter>>(R.id.banner_recommend).isAutoLoop(false).setAdapter(HomeRecommendAdapter(baseActivity, data.rows))
                     .setIndicator(RectangleIndicator(mContext))
                     .setOnBannerListener { _, position ->
-                        val taskBean: TaskBean = data.rows[position] as TaskBean
+                        val taskBean: TaskBean = data.rows[position]
                         httpUtils.getTaskDetailAction(taskBean.id)
                     }.start()
                 view!!.findViewById<Banner<*, *>>(R.id.banner_recommend).setIntercept(false)
@@ -287,9 +287,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.View {
                 // through the "more" link.
                 if (data.rows.size > 3) {
                     val list = ArrayList<TaskBean>()
-                    list.add(data.rows[0] as TaskBean)
-                    list.add(data.rows[1] as TaskBean)
-                    list.add(data.rows[2] as TaskBean)
+                    list.add(data.rows[0])
+                    list.add(data.rows[1])
+                    list.add(data.rows[2])
                     newUserAdapter.setNewInstance(list)
                 } else {
                     newUserAdapter.setNewInstance(data.rows)

@@ -14,7 +14,6 @@ import com.hh.beikemm.app.BKApplication
 import com.hh.beikemm.app.BaseLazyFragment
 import com.hh.beikemm.event.MessageEvent
 import com.hh.beikemm.mvp.contract.HomeTabContract
-import com.hh.beikemm.mvp.model.bean.TaskBean
 import com.hh.beikemm.mvp.model.bean.TaskPagingBean
 import com.hh.beikemm.mvp.presenter.HomeTabPresenter
 import com.hh.beikemm.mvp.ui.adapter.HomeTaskAdapter
@@ -79,7 +78,7 @@ class HomeTabFragment : BaseLazyFragment<HomeTabPresenter>(), HomeTabContract.Vi
                     if (!Utils.isFastClick()) {
                         return
                     }
-                    var bean = this@HomeTabFragment.adapter.getItem(position) as TaskBean
+                    var bean = this@HomeTabFragment.adapter.getItem(position)
                     // 1 loads the native detail through httpUtils, 2 opens the H5 page with the
                     // task id appended, and other values are ignored.
                     when (bean.detail_type) {

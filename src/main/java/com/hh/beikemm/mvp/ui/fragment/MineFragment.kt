@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -17,7 +16,6 @@ import com.hh.beikemm.common.AppDefine
 import com.hh.beikemm.mvp.contract.MineContract
 import com.hh.beikemm.mvp.model.bean.BannerBean
 import com.hh.beikemm.mvp.model.bean.ServiceWechat
-import com.hh.beikemm.mvp.model.bean.TaskBean
 import com.hh.beikemm.mvp.model.bean.TaskPagingBean
 import com.hh.beikemm.mvp.model.bean.UserAssetsInfo
 import com.hh.beikemm.mvp.model.bean.UserInfo
@@ -78,7 +76,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
     override fun init() {
         initTopView()
 
-        WaitDialog.show(baseActivity as AppCompatActivity, "加载中...")
+        WaitDialog.show(baseActivity, "加载中...")
 
         httpUtils = HttpUtils.getInstance(baseActivity)
 
@@ -102,7 +100,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
         // banner
         mPresenter.getBanner()
         // 用户信息
-        mPresenter.getUserInfo(UserSession.getUserId(), baseActivity as AppCompatActivity)
+        mPresenter.getUserInfo(UserSession.getUserId(), baseActivity)
         // 获取用户资产信息
         mPresenter.getUserAssetsInfo(UserSession.getUserId())
 
@@ -149,8 +147,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
 
         taskIncompleteAdapter.setOnItemClickListener { _, _, position ->
             if (!Utils.isFastClick()) return@setOnItemClickListener
-            // The item is cast to TaskBean, so every row in this adapter must be a TaskBean.
-            val item = taskIncompleteAdapter.getItem(position) as TaskBean
+            val item = taskIncompleteAdapter.getItem(position)
             httpUtils.getTaskDetailAction(item.id)
         }
     }
@@ -353,7 +350,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
                         // dialog with a single button and no copy action.
                         if (wechat != null && !wechat.parent_wechat.isNullOrEmpty()) {
                             val dialog = MessageDialog.show(
-                                baseActivity as AppCompatActivity,
+                                baseActivity,
                                 "联系导师",
                                 "如何快速有效的完成任务，获得更多赏金？\n咨询你的导师，获取成功的秘籍！\n导师微信:${wechat.parent_wechat}",
                                 "复制",
@@ -368,7 +365,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
                             dialog.setCancelable(false)
                         } else {
                             val dialog = MessageDialog.show(
-                                baseActivity as AppCompatActivity,
+                                baseActivity,
                                 "联系导师",
                                 "如何快速有效的完成任务，获得更多赏金？\n咨询你的导师，获取成功的秘籍！\n导师微信:未填写",
                                 "知道了"
@@ -393,7 +390,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
                     override fun onSuccess(wechat: ServiceWechat?) {
                         if (wechat != null && !wechat.wechat.isNullOrEmpty()) {
                             val dialog = MessageDialog.show(
-                                baseActivity as AppCompatActivity,
+                                baseActivity,
                                 "联系客服",
                                 "客服微信:${wechat.wechat}\n请前往微信添加好友",
                                 "复制微信号",

@@ -1,6 +1,5 @@
 package com.hh.beikemm.mvp.ui.fragment
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
@@ -58,7 +57,7 @@ class TabIntegralWallFragment : BaseFragment<TabWallPresenter>(), TabWallContrac
     }
 
     private fun loadMd() {
-        WaitDialog.show(baseActivity as AppCompatActivity, "加载中...") //提示框
+        WaitDialog.show(baseActivity, "加载中...") //提示框
         AdManager.getInstance(baseActivity).getAdListAsync(baseActivity, object : GetAdListListener {
             override fun onLoadAdSuccess(localDatas: MutableList<AdData>?) {
                 // The dialog and the adapter are touched only inside runOnUiThread, since this

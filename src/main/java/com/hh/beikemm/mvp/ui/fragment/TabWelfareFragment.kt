@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hh.beikemm.R
 import com.hh.beikemm.app.BaseLazyFragment
 import com.hh.beikemm.mvp.contract.TabWelfareContract
-import com.hh.beikemm.mvp.model.bean.TaskBean
 import com.hh.beikemm.mvp.model.bean.TaskPagingBean
 import com.hh.beikemm.mvp.presenter.TabWelfarePresenter
 import com.hh.beikemm.mvp.ui.adapter.TaskWelfareAdapter
@@ -46,7 +45,7 @@ class TabWelfareFragment : BaseLazyFragment<TabWelfarePresenter>(), TabWelfareCo
         }
 
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.getItem(position) as TaskBean
+            val item = adapter.getItem(position)
             // 1: 原生任务详情，2: H5任务详情
             when (item.detail_type) {
                 1 -> httpUtils.getTaskDetailAction(item.id)

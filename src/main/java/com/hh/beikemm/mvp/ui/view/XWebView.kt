@@ -14,9 +14,6 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
-
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
@@ -282,7 +279,7 @@ class XWebView @JvmOverloads constructor(
             return
         }
         BottomMenu.show(
-            activity as AppCompatActivity,
+            activity,
             arrayOf("保存图片"),
             OnMenuItemClickListener { s, index ->
                 saveImageCheckPermission(data)
@@ -292,7 +289,7 @@ class XWebView @JvmOverloads constructor(
     @SuppressLint("CheckResult")
     private fun saveImageCheckPermission(data: String) {
         if (!PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            RxPermissions(activity as FragmentActivity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            RxPermissions(activity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(Consumer<Permission> {
                     if (it.granted) {
                         Schedulers.io().scheduleDirect { saveBitmapToGallery(data) }
