@@ -131,7 +131,7 @@ class BindPhoneByWechatActivity : BaseMvpActivity<RegistBindPhonePresenter>(), R
     }
 
 
-    private fun isClickable(clickable: Boolean) {
+    private fun setLoginClickable(clickable: Boolean) {
         if (clickable) {
             btn_login.isClickable = true
             btn_login.setBackgroundResource(R.drawable.btn_red_520_round_5)
@@ -190,9 +190,9 @@ class BindPhoneByWechatActivity : BaseMvpActivity<RegistBindPhonePresenter>(), R
                 R.id.et_code -> {
                     val code = s.toString().trim()
                     if (code.length > 5 && RegexUtils.isMobileSimple(et_phone.text.toString().trim())) {
-                        isClickable(true)
+                        setLoginClickable(true)
                     } else {
-                        isClickable(false)
+                        setLoginClickable(false)
                     }
                 }
                 R.id.et_phone -> {
@@ -209,9 +209,9 @@ class BindPhoneByWechatActivity : BaseMvpActivity<RegistBindPhonePresenter>(), R
                     // characters; each field's watcher checks both, since either edit can change
                     // the result.
                     if (RegexUtils.isMobileSimple(phone) && et_code.text.trim().length > 5) {
-                        isClickable(true)
+                        setLoginClickable(true)
                     } else {
-                        isClickable(false)
+                        setLoginClickable(false)
                     }
                 }
             }

@@ -149,11 +149,11 @@ class LoginByPhoneActivity : BaseMvpActivity<LoginByPhonePresenter>(), LoginByPh
                     // that passes isMobileSimple.
                     if(s.toString().trim().length>5){
                         if (RegexUtils.isMobileSimple(findViewById<EditText>(R.id.et_phone).text.toString().trim())){
-                            isClickable(true)
+                            setLoginClickable(true)
                             return
                         }
                     }
-                    isClickable(false)
+                    setLoginClickable(false)
                 }
                 R.id.et_phone -> {
                     val phone = s.toString().trim()
@@ -167,11 +167,11 @@ class LoginByPhoneActivity : BaseMvpActivity<LoginByPhonePresenter>(), LoginByPh
                     // field re-evaluates the button.
                     if (RegexUtils.isMobileSimple(phone)){
                        if (findViewById<EditText>(R.id.et_code).text.toString().trim().length>5){
-                           isClickable(true)
+                           setLoginClickable(true)
                            return
                        }
                     }
-                    isClickable(false)
+                    setLoginClickable(false)
                 }
             }
 
@@ -222,7 +222,7 @@ class LoginByPhoneActivity : BaseMvpActivity<LoginByPhonePresenter>(), LoginByPh
     /**
      * Clickability and styling change together, so a gray button never takes clicks.
      */
-    private fun isClickable(isClickable: Boolean) {
+    private fun setLoginClickable(isClickable: Boolean) {
         if (isClickable) {
             findViewById<TextView>(R.id.btn_login).isClickable = true
             findViewById<TextView>(R.id.btn_login).setBackgroundResource(R.drawable.btn_red_520_round_5)

@@ -271,7 +271,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     // The update dialog appears only when version_num is above 7. For example, 8
                     // shows it, while 7 or a null body goes straight to the new-user dialog.
                     if (body != null && 7 < body.version_num) {
-                        showUploadDialog(body);
+                        showUpdateDialog(body);
                     } else {
                         mPresenter.getNewUserDialog(MainActivity.this);
                     }
@@ -306,7 +306,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      *
      * @param info
      */
-    private void showUploadDialog(AppUpdateInfo info) {
+    private void showUpdateDialog(AppUpdateInfo info) {
         // A blank or whitespace-only URL returns here, so neither the update dialog nor the
         // new-user dialog is shown.
         if (StringUtils.isTrimEmpty(info.update_url)) return;

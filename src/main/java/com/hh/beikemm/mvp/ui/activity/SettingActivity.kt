@@ -182,7 +182,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
 
             //编辑用户昵称
             R.id.btn_nickname -> {
-                exitNickname()
+                editNickname()
             }
 
             //编辑用户性别
@@ -213,7 +213,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
                         // Only a server version_num above 7 opens the dialog. A null info or a
                         // value of 7 or less counts as no update.
                         if (info != null && 7 < info.version_num) {
-                            showUploadDialog(info)
+                            showUpdateDialog(info)
                         } else {
                             ToastUtils.showShort("暂无新版本")
                         }
@@ -370,7 +370,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
     /**
      * 显示版本更新提示框
      */
-    private fun showUploadDialog(info: AppUpdateInfo?) {
+    private fun showUpdateDialog(info: AppUpdateInfo?) {
         // Without a non-empty update_url no dialog appears, even when a newer version was
         // reported.
         if (info != null && info.update_url != null && info.update_url.isNotEmpty()) {
@@ -408,7 +408,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
     /**
      * 修改用户昵称
      */
-    private fun exitNickname() {
+    private fun editNickname() {
         val dialog: InputDialog = InputDialog.show(
             this@SettingActivity,
             null,
