@@ -29,7 +29,7 @@ import com.kongzue.dialog.v3.WaitDialog
  */
 class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRecordContract.View {
     private lateinit var emptyView: View
-    private val cashRecordAdapter by lazy { EMoneyRecordAdapter() }
+    private val eMoneyRecordAdapter by lazy { EMoneyRecordAdapter() }
     private lateinit var moneySumTv: TextView
     private lateinit var moneyTodayTv: TextView
     private lateinit var moneyTv: TextView
@@ -50,11 +50,11 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
         emptyView = layoutInflater.inflate(R.layout.view_data_empty, null)
         findViewById<RecyclerView>(R.id.rv_e_money).layoutManager = LinearLayoutManager(this)
         // Keeps the header visible while the empty view is shown.
-        cashRecordAdapter.headerWithEmptyEnable = true
-        findViewById<RecyclerView>(R.id.rv_e_money).adapter = cashRecordAdapter
-        cashRecordAdapter.addHeaderView(getHeaderView())
-        cashRecordAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
-        cashRecordAdapter.loadMoreModule.setOnLoadMoreListener {
+        eMoneyRecordAdapter.headerWithEmptyEnable = true
+        findViewById<RecyclerView>(R.id.rv_e_money).adapter = eMoneyRecordAdapter
+        eMoneyRecordAdapter.addHeaderView(getHeaderView())
+        eMoneyRecordAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
+        eMoneyRecordAdapter.loadMoreModule.setOnLoadMoreListener {
             // Makes showEMoneyData append this page instead of replacing the list.
             isRefresh = false
             mPresenter.getUserEMoneyData(UserSession.getUserId(), pageNo, this)
@@ -64,7 +64,7 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
     private fun refresh() {
         // Ends any load-more still in progress before pageNo resets, so an older page cannot land
         // after the refresh starts.
-        cashRecordAdapter.loadMoreModule.loadMoreEnd(false)
+        eMoneyRecordAdapter.loadMoreModule.loadMoreEnd(false)
         pageNo = 1
         isRefresh = true
         mPresenter.getUserAssetsInfo(UserSession.getUserId())
@@ -119,31 +119,31 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
             // Null and empty rows both count as 0, so a null page on load-more ends paging.
             val size = if (info.rows.isNullOrEmpty()) 0 else info.rows.size
             if (isRefresh) {
-                cashRecordAdapter.setNewInstance(info.rows)
+                eMoneyRecordAdapter.setNewInstance(info.rows)
             } else {
                 if (info.rows != null)
-                    cashRecordAdapter.addData(info.rows)
+                    eMoneyRecordAdapter.addData(info.rows)
             }
             if (isRefresh) {
                 // The empty view is attached only once. Later refreshes reuse it, and the adapter
                 // shows it whenever the list is empty.
-                if (cashRecordAdapter.emptyLayout == null && size == 0) {
-                    cashRecordAdapter.setEmptyView(emptyView)
+                if (eMoneyRecordAdapter.emptyLayout == null && size == 0) {
+                    eMoneyRecordAdapter.setEmptyView(emptyView)
                 }
                 // The server page size is taken as 10: a first page with fewer than 10 rows means
                 // there is nothing more to load.
-                cashRecordAdapter.loadMoreModule.isEnableLoadMore = size >= 10
+                eMoneyRecordAdapter.loadMoreModule.isEnableLoadMore = size >= 10
             } else {
                 if (size < 10) {
-                    cashRecordAdapter.loadMoreModule.loadMoreEnd(false)
+                    eMoneyRecordAdapter.loadMoreModule.loadMoreEnd(false)
                 } else
-                    cashRecordAdapter.loadMoreModule.loadMoreComplete()
+                    eMoneyRecordAdapter.loadMoreModule.loadMoreComplete()
             }
             // Only a non-null response advances the page, so a failed request retries the same
             // page. After a refresh loads page 1, pageNo is 2 for the next load-more.
             pageNo++
         } else if (!isRefresh) {
-            cashRecordAdapter.loadMoreModule.loadMoreFail()
+            eMoneyRecordAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -166,7 +166,7 @@ class EMoneyRecordActivity : BaseMvpActivity<EMoneyRecordPresenter>(), EMoneyRec
     override fun showError(msg: String?, isNetError: Boolean) {
         WaitDialog.dismiss()
         if (!isRefresh) {
-            cashRecordAdapter.loadMoreModule.loadMoreFail()
+            eMoneyRecordAdapter.loadMoreModule.loadMoreFail()
         }
     }
 }

@@ -70,7 +70,7 @@ class TaskUploadActivity : BaseMvpActivity<TaskUploadPresenter>(), TaskUploadCon
     private val sampleAdapter by lazy { TaskUploadSampleAdapter(ScreenUtils.getScreenWidth() / 2) }
 
     private val REQUEST_CODE_CHOOSE: Int = 23
-    private var uploadImageUlrs = ""
+    private var uploadImageUrls = ""
 
     /**
      * Missing extras leave taskId at 0 and fixUpload false.
@@ -282,7 +282,7 @@ class TaskUploadActivity : BaseMvpActivity<TaskUploadPresenter>(), TaskUploadCon
      */
     private fun checkCommitInfo() {
         imageFileNum = 0
-        uploadImageUlrs = ""
+        uploadImageUrls = ""
         uploadCount = 0
         val beans = uploadAdapter.data
         beans.forEach {
@@ -336,7 +336,7 @@ class TaskUploadActivity : BaseMvpActivity<TaskUploadPresenter>(), TaskUploadCon
         uploadCount++
         bean?.let {
             Log.i("getIntent", "checkCommitInfo:11111111 " + it.image_url + uploadCount + imageFileNum)
-            uploadImageUlrs += (it.image_url + ",")
+            uploadImageUrls += (it.image_url + ",")
         }
         // The commit fires once, when the callback count reaches imageFileNum from
         // checkCommitInfo, also when that last callback brings a null bean. Earlier results only
@@ -348,7 +348,7 @@ class TaskUploadActivity : BaseMvpActivity<TaskUploadPresenter>(), TaskUploadCon
                 fixUpload,
                 UserSession.userId,
                 joinId, auditId ?: 0L,
-                uploadImageUlrs.removeSuffix(","),
+                uploadImageUrls.removeSuffix(","),
                 if (StringUtils.isTrimEmpty(comment)) "" else comment
             )
         }

@@ -35,7 +35,7 @@ class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter>(),
     TaskUploadResultContract.View, View.OnClickListener{
 
     private var taskId: Long = 0
-    private var jionId : Long = 0
+    private var joinId : Long = 0
     private var playType : Int = 0
     private var modifyTag : Int = 0
     private var audit_status : Int = 0
@@ -107,7 +107,7 @@ class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter>(),
     override fun showTaskDetail(info: TaskBean?) {
         info?.let {
             playType = it.cycle_type
-            jionId = it.join_id
+            joinId = it.join_id
             GlideUtils.loadImage(this, iv_img, it.main_image_url)
             tv_title.text = it.name
             tv_task_title.text = it.name
@@ -289,7 +289,7 @@ class TaskUploadResultActivity : BaseMvpActivity<TaskUploadResultPresenter>(),
                 // Passes btn_left's id, the same key onClick used for the tap that opened this
                 // dialog. The give-up request is sent only when that check returns true.
                 if (Utils.isFastClick(R.id.btn_left)){
-                    mPresenter.commitTaskGiveUp(UserSession.userId,jionId)
+                    mPresenter.commitTaskGiveUp(UserSession.userId,joinId)
                     return false
                 }
                 return true

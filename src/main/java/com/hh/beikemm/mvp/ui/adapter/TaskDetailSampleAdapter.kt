@@ -11,11 +11,11 @@ class TaskDetailSampleAdapter(imageWidth: Int) : BaseQuickAdapter<String, BaseVi
     /**
      * Holds the scaled height, not the width: a width of 320 gives 500.
      */
-    private val imageWidth = (imageWidth * 1.5625f).toInt()
+    private val imageHeight = (imageWidth * 1.5625f).toInt()
     override fun convert(holder: BaseViewHolder, item: String) {
         val iv_sample = holder.getView<ImageView>(R.id.iv_sample)
         // Every sample gets the same fixed height from the constructor width.
-        iv_sample.layoutParams.height = imageWidth
+        iv_sample.layoutParams.height = imageHeight
         GlideUtils.loadImage(context, iv_sample, item)
     }
 

@@ -67,11 +67,11 @@ class VideoDialog : BaseDialogFragment() {
             override fun onTick(millisUntilFinished: Long) {
 
                 // Integer division drops the remainder, so 4999 ms left shows as 4.
-                val millisUntilFinished = millisUntilFinished/ 1000
+                val secondsUntilFinished = millisUntilFinished/ 1000
 
                 // The timer is cancelled when the view goes; without a view there is nothing to show.
-                if (view != null) showCountView(millisUntilFinished)
-                Log.i("countTime", "onTick: $millisUntilFinished" )
+                if (view != null) showCountView(secondsUntilFinished)
+                Log.i("countTime", "onTick: $secondsUntilFinished" )
             }
 
             override fun onFinish() {

@@ -115,7 +115,7 @@ class HomeTabFragment : BaseLazyFragment<HomeTabPresenter>(), HomeTabContract.Vi
      * 任务列表刷新 回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvnet(event: MessageEvent) {
+    fun onEvent(event: MessageEvent) {
         // Code 4 refreshes only the tab whose path equals msg. Other tabs ignore the event.
         if (event.code == 4 && StringUtils.equals(event.msg, path)) {
             LogUtils.d("path  $path")

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View {
 
     private var pageNo: Int = 1
-    private var misss: Long = 0
+    private var refreshStartTime: Long = 0
     private var isRefresh: Boolean = true
     private lateinit var rvHotHeader: RecyclerView
     internal lateinit var bannerSkipHelper: BannerSkipHelper
@@ -133,7 +133,7 @@ class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View 
 
     private fun refresh() {
         // Start time for the elapsed times logged when banner and task data arrive.
-        misss = System.currentTimeMillis()
+        refreshStartTime = System.currentTimeMillis()
         // Ends any pending load-more before the reset; showTaskData turns it back on when the
         // first page is full.
         adapter.loadMoreModule.loadMoreEnd(false)
@@ -153,11 +153,11 @@ class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View 
         rvHotHeader.visibility = View.VISIBLE
         //================banner数据
         tabHotImgAdapter.setNewInstance(data)
-        LogUtils.dTag("TabHotFragment", "showBannerData() ${System.currentTimeMillis() - misss}")
+        LogUtils.dTag("TabHotFragment", "showBannerData() ${System.currentTimeMillis() - refreshStartTime}")
     }
 
     override fun showTaskData(data: TaskPagingBean?) {
-        LogUtils.dTag("TabHotFragment", "showTaskData() ${System.currentTimeMillis() - misss}  data.size() ${data?.rows?.size}")
+        LogUtils.dTag("TabHotFragment", "showTaskData() ${System.currentTimeMillis() - refreshStartTime}  data.size() ${data?.rows?.size}")
         if(isRefresh){
             refresh_layout.finishRefresh()
         }

@@ -24,7 +24,7 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
      * Chooses whether the next response replaces the list or is appended to it.
      */
     private var isRefresh = true
-    private lateinit var hu: HttpUtils
+    private lateinit var httpUtils: HttpUtils
 
     override fun createPresenter(): TabRewardHallPresenter {
         return TabRewardHallPresenter()
@@ -43,7 +43,7 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
     }
 
     override fun init() {
-        hu = HttpUtils.getInstance(baseActivity)
+        httpUtils = HttpUtils.getInstance(baseActivity)
 
         val rvChild = requireView().findViewById<RecyclerView>(R.id.rv_child)
         rvChild.layoutManager = LinearLayoutManager(activity)
@@ -70,7 +70,7 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
             }
 
             val taskBean = adapter.getItem(position)
-            hu.getTaskDetailAction(taskBean.id)
+            httpUtils.getTaskDetailAction(taskBean.id)
         }
 
         refresh()
@@ -146,9 +146,9 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
 
     override fun onDestroy() {
         super.onDestroy()
-        // hu is set in init, so the guard covers a destroy that happens before init ran.
-        if (this::hu.isInitialized) {
-            hu.destroy()
+        // httpUtils is set in init, so the guard covers a destroy that happens before init ran.
+        if (this::httpUtils.isInitialized) {
+            httpUtils.destroy()
         }
     }
 }
