@@ -8,8 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
-
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PermissionUtils
@@ -377,8 +375,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
             val updateInfo: UpdateInfo = UpdateInfo()
                 .setInfo(info.content)
                 .setDownloadUrl(info.update_url)
-            val appCompatActivity: AppCompatActivity? = this@SettingActivity
-            val updateUtil = UpdateUtil(appCompatActivity, "com.hh.beikemm")
+            val updateUtil = UpdateUtil(this@SettingActivity, "com.hh.beikemm")
             // A force_flag of exactly "1" makes the update forced. StringUtils.equals also copes
             // with a null flag.
             updateUtil.showNormalUpdateDialog(updateInfo, StringUtils.equals("1", info.force_flag))

@@ -35,9 +35,8 @@ class TabTaskChildAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.
         // Bar fills by joined count out of the place limit.
         process.max = item.limit_num
         process.progress = item.join_num
-        val type = item.commission_type
         // Type 1 shows a cash amount with a ¥ prefix; type 2 shows the virtual amount as is.
-        when (type) {
+        when (item.commission_type) {
             1 -> {
                 holder.setText(R.id.tv_reward, "¥${PriceUtils.formatPrice2(item.commission)}")
             }

@@ -15,8 +15,7 @@ class TaskIncompleteAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layou
         GlideUtils.loadImage(context, holder.getView<ImageView>(R.id.iv_pic), item.main_image_url)
         // The divider is hidden only on the first row.
         holder.setText(R.id.tv_title, item.name).setGone(R.id.line, holder.layoutPosition == 0)
-        val type = item.commission_type
-        when (type) {
+        when (item.commission_type) {
             1 -> {
                 holder.setText(R.id.tv_reward, "¥${PriceUtils.formatPrice2(item.commission)}")
             }

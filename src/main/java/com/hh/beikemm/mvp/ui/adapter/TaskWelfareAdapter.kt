@@ -24,8 +24,7 @@ class TaskWelfareAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.i
             .setGone(R.id.iv_coin, item.detail_type == 2)
             .setGone(R.id.tv_reward, item.detail_type == 2)
         // Type 1 shows cash with a ¥ prefix; type 2 shows the virtual amount.
-        val type = item.commission_type
-        when (type) {
+        when (item.commission_type) {
             1 -> {
                 holder.setText(R.id.tv_reward, "¥${PriceUtils.formatPrice2(item.commission)}")
             }

@@ -76,8 +76,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun setFaQuanTag() {

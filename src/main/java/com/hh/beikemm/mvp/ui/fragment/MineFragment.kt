@@ -48,8 +48,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View, View.OnCl
     private val taskEmptyView: View by lazy {
         // The view is inflated without a parent because the adapter attaches it later when the
         // list is empty.
-        val emptyView = layoutInflater.inflate(R.layout.empty_task_incomple, null)
-        emptyView
+        layoutInflater.inflate(R.layout.empty_task_incomple, null)
     }
 
     companion object {

@@ -37,8 +37,7 @@ class TabIntegralWallFragment : BaseFragment<TabWallPresenter>(), TabWallContrac
         val rvWall = requireView().findViewById(R.id.rv_wall) as RecyclerView
         rvWall.layoutManager = LinearLayoutManager(baseActivity)
         wallAdapter = WallAdapter()
-        val rvWall2 = requireView().findViewById(R.id.rv_wall) as RecyclerView
-        rvWall2.adapter = wallAdapter
+        rvWall.adapter = wallAdapter
         // The click acts only when isFastClick, keyed by the list id, returns true.
         wallAdapter.setOnItemClickListener { _, _, position ->
             if (Utils.isFastClick(R.id.rv_wall)) {

@@ -47,8 +47,7 @@ class TabRewardHallFragment : BaseFragment<TabRewardHallPresenter>(), TabRewardH
 
         val rvChild = requireView().findViewById<RecyclerView>(R.id.rv_child)
         rvChild.layoutManager = LinearLayoutManager(activity)
-        val rvChild2 = requireView().findViewById<RecyclerView>(R.id.rv_child)
-        rvChild2.adapter = adapter
+        rvChild.adapter = adapter
 
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
