@@ -70,7 +70,7 @@ class TabHotFragment : BaseLazyFragment<TabHotPresenter>(), TabHotContract.View 
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any state other than idle (0) pauses Glide loads; they resume once scrolling
                 // stops.
-                if(newState != 0){
+                if(newState != RecyclerView.SCROLL_STATE_IDLE){
                     //=============滚动时暂停图片加载
                     GlideApp.with(BKApplication.getContext()).pauseRequests()
                 }else{

@@ -350,7 +350,7 @@ class XWebView @JvmOverloads constructor(
             try {
                 if (url.startsWith("intent://")) {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                    intent.addCategory("android.intent.category.BROWSABLE")
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
                     context?.startActivity(intent)
