@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.hh.beikemm.mvp.model.bean.TaskBean
 import com.ms.banner.holder.BannerViewHolder
 
-class HomeRecommendHolder2 : BannerViewHolder<TaskBean> {
+class HomeRecommendHolder : BannerViewHolder<TaskBean> {
 
     /**
      * Builds a plain TextView labelled with its position and logs that position. data is not used.
