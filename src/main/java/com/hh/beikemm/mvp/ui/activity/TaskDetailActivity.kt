@@ -71,16 +71,12 @@ class TaskDetailActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailCon
         MineFragment.REFRESH = true
         rv = findViewById(R.id.rv_sample)
         rv!!.layoutManager = GridLayoutManager(this, 2)
-        rv = findViewById(R.id.rv_sample)
         rv!!.isNestedScrollingEnabled = false
-        rv = findViewById(R.id.rv_sample)
         rv!!.adapter = sampleAdapter
 
         rv = findViewById(R.id.rv_step)
         rv!!.layoutManager = LinearLayoutManager(this)
-        rv = findViewById(R.id.rv_step)
         rv!!.isNestedScrollingEnabled = false
-        rv = findViewById(R.id.rv_step)
         rv!!.adapter = stepAdapter
 
         // VIP level 30 hides the higher-reward prompt. The click handler branches on the same

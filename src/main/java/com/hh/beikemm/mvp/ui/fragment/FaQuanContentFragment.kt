@@ -333,7 +333,7 @@ class FaQuanContentFragment : BaseLazyFragment<FaQuanContentPresenter>(), FaQuan
                 }
                 // A full first page (10 or more rows) is the only case that turns on load-more.
                 // For example, 10 rows turns it on and pageNo becomes 2; 9 rows turns it off.
-                contentAdapter.loadMoreModule.isEnableLoadMore = size >= 10 || false
+                contentAdapter.loadMoreModule.isEnableLoadMore = size >= 10
             } else {
                 // Fewer than 10 rows means the last page has arrived. For example, a page of 4
                 // rows ends paging, while a page of exactly 10 keeps it open for one more request.
