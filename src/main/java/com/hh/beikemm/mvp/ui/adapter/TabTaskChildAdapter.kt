@@ -31,10 +31,10 @@ class TabTaskChildAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.
         holder.setText(R.id.tv_end_time, "结束时间: ${TimeUtils.date2String(TimeUtils.millis2Date(item.end_time), "yyyy.MM.dd HH:mm:ss")}")
             .setText(R.id.tv_remainder, "剩余${item.remain_num}个名额")
         val spanUtils = SpanUtils.with(holder.getView<TextView>(R.id.tv_title))
-        val process = holder.getView<HorizontalProgressBar>(R.id.pp_bar)
+        val progressBar = holder.getView<HorizontalProgressBar>(R.id.pp_bar)
         // Bar fills by joined count out of the place limit.
-        process.max = item.limit_num
-        process.progress = item.join_num
+        progressBar.max = item.limit_num
+        progressBar.progress = item.join_num
         // Type 1 shows a cash amount with a ¥ prefix; type 2 shows the virtual amount as is.
         when (item.commission_type) {
             1 -> {

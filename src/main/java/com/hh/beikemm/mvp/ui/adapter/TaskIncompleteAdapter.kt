@@ -24,8 +24,8 @@ class TaskIncompleteAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layou
             }
         }
         // This bar uses its own view id, progress_bar, not pp_bar.
-        val process = holder.getView<HorizontalProgressBar>(R.id.progress_bar)
-        process.max = item.limit_num
-        process.progress = item.limit_num/2
+        val progressBar = holder.getView<HorizontalProgressBar>(R.id.progress_bar)
+        progressBar.max = item.limit_num
+        progressBar.progress = item.limit_num/2
     }
 }

@@ -33,8 +33,8 @@ class TaskWelfareAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.i
             }
         }
         // Bar fills by joined count out of the place limit.
-        val process = holder.getView<HorizontalProgressBar>(R.id.pp_bar)
-        process.max = item.limit_num
-        process.progress = item.join_num
+        val progressBar = holder.getView<HorizontalProgressBar>(R.id.pp_bar)
+        progressBar.max = item.limit_num
+        progressBar.progress = item.join_num
     }
 }

@@ -154,8 +154,8 @@ class InvitePostersDialog : BaseDialogFragment(), View.OnClickListener {
         try {
             val bitmap = ImageUtils.view2Bitmap(view!!.findViewById<FrameLayout>(R.id.fl_share_view))
             // The file is the shared image, and the in-memory bitmap is its thumbnail.
-            val f = FileUtils.bitmap2File(bitmap)
-            var image = UMImage(activity, f)
+            val file = FileUtils.bitmap2File(bitmap)
+            var image = UMImage(activity, file)
             image.setThumb(UMImage(activity, bitmap))
             ShareUtils.getInstance(activity).shareImage(SHARE_MEDIA.WEIXIN, image)
         } catch (e: Exception) {
